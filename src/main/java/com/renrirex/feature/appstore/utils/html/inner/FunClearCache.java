@@ -1,0 +1,31 @@
+package com.renrirex.feature.appstore.utils.html.inner;
+
+import android.content.Context;
+
+import com.renrirex.feature.sandbox.WebViewUtils;
+import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
+import com.renrirex.xm.utils.Utils;
+
+import org.json.JSONObject;
+
+/**
+ * clearCache
+ * 清除缓存
+ *
+ */
+public class FunClearCache extends BSMJSPlugin {
+
+    public FunClearCache() {
+    }
+
+    @Override
+    public void execute(Context context, JSONObject jsonObject) {
+        WebViewUtils.clearCache(Utils.getApp());
+        loadSuccess();
+    }
+
+    @Override
+    public String methodName() {
+        return "clearCache";
+    }
+}

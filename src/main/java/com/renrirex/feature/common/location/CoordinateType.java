@@ -1,0 +1,25 @@
+package com.renrirex.feature.common.location;
+
+import com.renrirex.xm.log.XLog;
+
+public enum CoordinateType {
+
+    WGS84, GCJ02, BD09;
+
+    /**
+     * 将string转Enum
+     * @param str 待转对象
+     * @return 转换后
+     */
+    public static CoordinateType parse(String str) {
+        try {
+            return CoordinateType.valueOf(str);
+        } catch (Exception e) {
+            XLog.printStackTrace(e);
+            return null;
+        }
+    }
+
+
+
+}

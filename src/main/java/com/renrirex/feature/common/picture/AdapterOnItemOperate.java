@@ -1,0 +1,10 @@
+package com.renrirex.feature.common.picture;
+
+public interface AdapterOnItemOperate {
+    /**
+     * Click passes an item string and optional arguments; operate passes a position.
+     */
+    void onItemClick(String item, Object... args);
+
+    void onItemOperate(int position);
+}

@@ -1,0 +1,7 @@
+package com.renrirex.feature.jiguang;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,12 @@
+package com.renrirex.feature.sandbox;
+
+public class BR {
+
+    public static final int _all = 0;
+
+    public static final int adapter = 1;
+
+    public static final int listener = 2;
+
+    public static final int vm = 3;
+}

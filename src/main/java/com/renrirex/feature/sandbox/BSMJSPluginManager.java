@@ -1,0 +1,163 @@
+package com.renrirex.feature.sandbox;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import androidx.activity.result.ActivityResultCaller;
+
+import com.renrirex.feature.sandbox.common.FunApiManifest;
+import com.renrirex.feature.sandbox.plugin.BSMJSMethod;
+import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
+import com.renrirex.xm.launcher.RequestPermissionLauncher;
+import com.renrirex.xm.launcher.StartActivityLauncher;
+import com.renrirex.xm.log.XLog;
+import com.renrirex.xm.utils.ResUtils;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * JS 插件管理器
+ */
+public class BSMJSPluginManager {
+    private static final String TAG = "BSMJSPluginManager";
+
+    private static final String API_NAME = "apiName";
+    private static final String SUCCESS_CALLBACK = "success";
+    private static final String FAIL_CALLBACK = "fail";
+    private static final String INVOKE_ID = "invokeID";
+    private static final String PARAM = "param";
+
+    private final RequestPermissionLauncher permissionLauncher;
+    private final StartActivityLauncher activityLauncher;
+    private final WebView mWebView;
+    /**
+     * 对应的插件
+     */
+    private final HashMap<String, BSMJSPlugin> pluginMap = new HashMap<>();
+
+    public BSMJSPluginManager(ActivityResultCaller caller, WebView webView) {
+        permissionLauncher = new RequestPermissionLauncher(caller);
+        activityLauncher = new StartActivityLauncher(caller);
+
+        mWebView = webView;
+        // 预定义方法
+        addPlugin(new FunApiManifest(pluginMap));
+    }
+
+    /**
+     * 协议转换
+     *
+     * @param methodUrl
+     */
+    public boolean conversionLink(String methodUrl) {
+        if (!methodUrl.startsWith("xm-services")) {
+            return false;
+        }
+
+        try {
+            XLog.i(TAG, methodUrl);
+            // xm-services://?apiName=getLocation&param={"accuracy":"high"}&success=navigationSuccess&invokeID=yyttttyhjgj444bgfd445r45rrt
+            int index = methodUrl.indexOf("://?");
+            String apiInfo = methodUrl.substring(index + 4);
+            String[] split = apiInfo.split("&");
+
+            Map<String, String> map = new HashMap<>();
+            for (String str : split) {
+                String[] split1 = str.split("=");
+                // 兼容无参数情况 type=booleam&param
+                if (split1.length == 1) {
+                    map.put(split1[0], new JSONObject().toString());
+                } else {
+                    String forData = new JSONObject().toString();
+                    if (!TextUtils.isEmpty(split1[1])) {
+                        forData = URLDecoder.decode(split1[1], "UTF-8");
+                    }
+                    map.put(split1[0], forData);
+                }
+            }
+            String api = map.get(API_NAME);
+            String successFun = map.get(SUCCESS_CALLBACK);
+            String failFun = map.get(FAIL_CALLBACK);
+            String invokeId = map.get(INVOKE_ID);
+            String parameter = map.get(PARAM);
+
+            BSMJSMethod method = new BSMJSMethod(
+                    api,
+                    successFun,
+                    failFun,
+                    parameter,
+                    invokeId
+            );
+            // 执行插件
+            executePlugin(method);
+        } catch (Exception e) {
+            XLog.e(TAG, methodUrl, e);
+        }
+        return true;
+    }
+
+    private void executePlugin(BSMJSMethod method) {
+        BSMJSPlugin plugin = pluginMap.get(method.getApiName());
+        if (null != plugin) {
+            plugin.run(method,
+                    jsonObject -> methodCallback(method, jsonObject.toString(), true),
+                    jsonObject -> methodCallback(method, jsonObject.toString(), false)
+            );
+        } else {
+            handleFunNotExist(method);
+        }
+    }
+
+    protected void handleFunNotExist(BSMJSMethod method) {
+        Map<String, String> result = new HashMap<>();
+        result.put("_api_", method.getApiName());
+        result.put("_result_", "fail");
+        result.put("message", ResUtils.getString(SandboxConstants.FUN_NOT_EXIST));
+        methodCallback(method, new JSONObject(result).toString(), false);
+    }
+
+    public void addPlugins(List<BSMJSPlugin> methods) {
+        for (BSMJSPlugin method : methods) {
+            addPlugin(method);
+        }
+    }
+
+    public void addPlugin(BSMJSPlugin method) {
+        method.setEvaluateJavascript(this::evaluateJavascript);
+        method.setActivityLauncher(activityLauncher);
+        method.setPermissionLauncher(permissionLauncher);
+        pluginMap.put(method.name(), method);
+    }
+
+    /**
+     * 接口方法回调
+     *
+     * @param method  对应的方法
+     * @param result  返回的结果
+     * @param success 是否成功
+     */
+    public void methodCallback(BSMJSMethod method, String result, boolean success) {
+        XLog.i(TAG, method.getApiName() + ":" + result);
+        if (success && TextUtils.isEmpty(method.getSuccess())) return;
+        if (!success && TextUtils.isEmpty(method.getFail())) return;
+
+        String callback = (success ? method.getSuccess() : method.getFail()) +
+                "('" +
+                method.getInvokeID() +
+                "','" +
+                result +
+                "')";
+
+        evaluateJavascript(callback);
+    }
+
+    private void evaluateJavascript(String callback) {
+        mWebView.evaluateJavascript("javascript:" + callback, null);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.renrirex.feature.sandbox.plugin;
+
+public interface PluginList {
+    String[] getMethodList();
+}

@@ -1,0 +1,14 @@
+package com.renrirex.feature.uni;
+
+/**
+ * Data binding variable ids; DataBinderMapperImpl's name table uses these same numbers.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int adapter = 1;
+
+  public static final int listener = 2;
+
+  public static final int vm = 3;
+}

@@ -1,0 +1,6 @@
+package com.renrirex.feature.uni;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,5 @@
+package com.renrirex.xm.base.utils.launcher;
+
+public interface Callback2<I,O> {
+    void invoke(I i,O o);
+}

@@ -1,0 +1,5 @@
+package com.renrirex.xm.base.utils.listener;
+
+public interface ConfirmListener {
+    void confirm();
+}

@@ -1,0 +1,9 @@
+package com.renrirex.xm.http.request;
+
+public class MultiRequest extends BaseMultiRequest<MultiRequest> {
+
+    public MultiRequest(String url) {
+        super(url);
+    }
+
+}

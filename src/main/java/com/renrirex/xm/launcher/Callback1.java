@@ -1,0 +1,5 @@
+package com.renrirex.xm.launcher;
+
+public interface Callback1<I> {
+    void invoke(I input);
+}

@@ -1,0 +1,6 @@
+package com.renrirex.xm.router.provider.user;
+
+public interface UserChangeProvider {
+
+    void userChange();
+}

@@ -7,7 +7,7 @@ import com.therouter.inject.Interceptor
 public class ServiceProvider__TheRouter__1360332672 : Interceptor {
 
   /**
-   * Maps ten provider interfaces to their getters on AppProviderRegister. Matching uses exact
+   * Maps eleven provider interfaces to their getters on AppProviderRegister. Matching uses exact
    * class equality and needs an empty params array, so at most one branch can apply.
    */
   override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? {
@@ -24,6 +24,11 @@ public class ServiceProvider__TheRouter__1360332672 : Interceptor {
     result = if (com.renrirex.feature.appstore.utils.html.HomePluginProvider::class.java == clazz && params.isEmpty()) {
         matched = true
         com.renrirex.qdgandroid.AppProviderRegister.getHomePluginProvider() as T
+    } else null
+    if (matched) return result
+    result = if (com.renrirex.feature.appstore.utils.provider.HomeCustomProvider::class.java == clazz && params.isEmpty()) {
+        matched = true
+        com.renrirex.qdgandroid.AppProviderRegister.getHomeCustomProvider() as T
     } else null
     if (matched) return result
     result = if (com.renrirex.feature.appstore.utils.provider.AppCustomProvider::class.java == clazz && params.isEmpty()) {

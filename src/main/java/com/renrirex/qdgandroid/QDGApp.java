@@ -16,6 +16,15 @@ import com.renrirex.xm.utils.PermissionUtils;
 import com.garsadex.sdk.SFUemSDK;
 import com.garsadex.sdk.base.SFSDKExtras;
 import com.garsadex.sdk.base.SFSDKMode;
+import com.therouter.TheRouter;
+
+import a.RouterMap__TheRouter__375284674;
+import a.RouterMap__TheRouter__978961395;
+import a.ServiceProvider__TheRouter__1156005172;
+import a.ServiceProvider__TheRouter__1211881838;
+import a.ServiceProvider__TheRouter__1360332672;
+import a.ServiceProvider__TheRouter__375284674;
+import a.ServiceProvider__TheRouter__978961395;
 
 import io.dcloud.feature.uniapp.UniSDKEngine;
 import io.dcloud.feature.uniapp.common.UniException;
@@ -28,6 +37,7 @@ import java.util.HashMap;
 public class QDGApp extends AppstoreApp {
     @Override
     public void onCreate() {
+        registerRouter();
         super.onCreate();
 
         AppstoreAPI.enableLoginToast(false);
@@ -62,6 +72,19 @@ public class QDGApp extends AppstoreApp {
         } else {
             JCollectionAuth.setAuth(this, false);
         }
+    }
+
+    /**
+     * 注册各模块的路由表和服务（没有 TheRouter 的 Gradle 插件时由此处注册）
+     */
+    private static void registerRouter() {
+        TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__1156005172());
+        TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__1211881838());
+        TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__1360332672());
+        TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__375284674());
+        TheRouter.getRouterInject().addInterceptor(new ServiceProvider__TheRouter__978961395());
+        RouterMap__TheRouter__375284674.addRoute();
+        RouterMap__TheRouter__978961395.addRoute();
     }
 
     /**

@@ -12,4 +12,6 @@ public class AppstoreService {
     public static String GET_CONFIG = AppstoreENV.getAppstoreContext() + SERVICE + "S_BE_TM_23";
     public static String GET_AUTH_TAB = AppstoreENV.getAppstoreContext() + SERVICE + "S_BE_TM_11";
     public static String APP_UPGRADE_CHECK = AppstoreENV.getAppstoreContext() + "/feature/appUpgradeCheck";
+    public static String NEED_UPLOAD_LOG = AppstoreENV.getAppstoreContext() + "/feature/needUploadLog";
+    public static String UPLOAD_LOG = AppstoreENV.getAppstoreContext() + "/feature/uploadLog";
 }

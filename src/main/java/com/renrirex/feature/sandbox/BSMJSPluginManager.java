@@ -148,12 +148,20 @@ public class BSMJSPluginManager {
 
         String callback = (success ? method.getSuccess() : method.getFail()) +
                 "('" +
-                method.getInvokeID() +
+                escape(method.getInvokeID()) +
                 "','" +
-                result +
+                escape(result) +
                 "')";
 
         evaluateJavascript(callback);
+    }
+
+    /**
+     * 转义为 js 单引号字符串的内容，页面收到的与原文一致
+     */
+    private static String escape(String text) {
+        if (text == null) return null;
+        return text.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     private void evaluateJavascript(String callback) {

@@ -156,8 +156,8 @@ public class BluetoothScanActivity extends AppCompatActivity {
                         String deviceName = device.getName();
                         String deviceAddress = device.getAddress();
 
-                        // 检查设备是否已经在集合中，如果没有并且设备名称不为空，则添加
-                        if (!discoveredDevices.contains(deviceAddress) && deviceName != null && !deviceName.isEmpty()) {
+                        // 检查设备是否已经在集合中，如果没有则添加（没有名称的设备显示为"未知设备"）
+                        if (!discoveredDevices.contains(deviceAddress)) {
                             discoveredDevices.add(deviceAddress);
                             String deviceInfo = (deviceName == null || deviceName.isEmpty()) ? "未知设备" : deviceName;
                             // Each row reads name, newline, address, for example

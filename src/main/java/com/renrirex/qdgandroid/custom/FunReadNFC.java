@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.renrirex.feature.common.nfc.NFCActivity;
 import com.renrirex.feature.sandbox.SandboxConstants;
 import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
 

@@ -39,7 +39,7 @@ public class ToastUtils {
     }
 
     public static void showShort(int mode, Object... args) {
-        showShort(ResUtils.getString(mode), args);
+        showShort(ResUtils.getString(mode, args));
     }
 
     public static void showShort(String message, Object... args) {
@@ -50,7 +50,7 @@ public class ToastUtils {
     }
 
     public static void showLong(int mode, Object... args) {
-        showLong(ResUtils.getString(mode), args);
+        showLong(ResUtils.getString(mode, args));
     }
 
     public static void showLong(String message, Object... args) {

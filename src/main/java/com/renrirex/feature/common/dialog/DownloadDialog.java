@@ -111,6 +111,7 @@ public class DownloadDialog extends AppCompatDialogFragment {
                 if (!file.exists()) {
                     ToastUtils.showShort(R.string.download_failed);
                     fileCallback.invoke(null);
+                    dismiss();
                 } else {
                     fileCallback.invoke(file);
                     // Dismissal waits 500 ms after the callback. The showing check skips it if the

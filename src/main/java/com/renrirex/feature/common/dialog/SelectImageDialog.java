@@ -201,7 +201,7 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
         if (!multiple) {
             options.setMax(1); // 最多选择一张图片
         }
-        FeatureHelper.getPictureSelectorModel(requireActivity())
+        FeatureHelper.getPictureSelectorModel(requireActivity(), options)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {

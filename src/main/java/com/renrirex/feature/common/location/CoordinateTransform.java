@@ -14,6 +14,7 @@ public class CoordinateTransform {
     // 偏心率平方
     private static final double ee = 0.006693421622965943;
     private static final double pi = 3.141592653589793;
+    private static final double x_pi = pi * 3000.0 / 180.0;
 
     /**
      * WGS84->BD09  两次转换实现
@@ -35,8 +36,8 @@ public class CoordinateTransform {
      * @return 转换后坐标
      */
     public static Coordinate convertGCJ02ToBD09(double lon, double lat) {
-        double z = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(lat * pi);
-        double theta = Math.atan2(lat, lon) + 0.000003 * Math.cos(lon * pi);
+        double z = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(lat * x_pi);
+        double theta = Math.atan2(lat, lon) + 0.000003 * Math.cos(lon * x_pi);
         return new Coordinate(z * Math.cos(theta) + 0.0065, z * Math.sin(theta) + 0.006);
     }
 
@@ -132,34 +133,6 @@ public class CoordinateTransform {
         ret += (20.0 * Math.sin(x * pi) + 40.0 * Math.sin(x / 3.0 * pi)) * 2.0 / 3.0;
         ret += (150.0 * Math.sin(x / 12.0 * pi) + 300.0 * Math.sin(x / 30.0 * pi)) * 2.0 / 3.0;
         return ret;
-    }
-
-    /**
-     * WGS84坐标转GCJ02坐标（查表版本）
-     *
-     * @param lon WGS84坐标
-     * @param lat WGS84坐标
-     * @return double[2]
-     */
-    public static double[] transformWGS84ToGCJ02(double lon, double lat) {
-        int section = (int) ((lon - 71) / 3);
-        int type = (int) (lat / 3);
-        int shuffle = section * 19 + type;
-        double x = lon - 105.0;
-        double y = lat - 35.0;
-        return new double[]{
-                lon + (ConverterConstants.CONVERSION_KEY[shuffle][0] * lon + ConverterConstants.CONVERSION_KEY[shuffle][1] * lat + ConverterConstants.CONVERSION_KEY[shuffle][2]
-                        + (transform(150.0, 15.0, x) + transform(40.0, 60.0, x) + transform(20.0, 180.0, x)
-                        + transform(20.0, 360.0, x) + transform(20.0, 1080.0, x)) * (2.0 / 3.0))
-                        * (ConverterConstants.CONVERSION_KEY[shuffle][3] * lat / 1000000000 + ConverterConstants.CONVERSION_KEY[shuffle][4] / 1000000),
-                lat + (ConverterConstants.CONVERSION_KEY[shuffle][5] * lon + ConverterConstants.CONVERSION_KEY[shuffle][6] * lat + ConverterConstants.CONVERSION_KEY[shuffle][7]
-                        + (transform(160.0, 15.0, y) + transform(40.0, 60.0, y) + transform(20.0, 180.0, y)
-                        + transform(20.0, 360.0, x) + transform(20.0, 1080.0, x)) * (2.0 / 3.0))
-                        * (ConverterConstants.CONVERSION_KEY[shuffle][8] * lat / 1000000000 + 9.0539664e-06)};
-    }
-
-    private static double transform(double x, double y, double z) {
-        return x * Math.sin(y * z * 0.0174532925199433);
     }
 
     /**

@@ -81,13 +81,13 @@ public class FunGetLocation extends BSMJSPlugin {
                 // The fix is WGS84. GCJ02 is derived from it, and BD09 from GCJ02, so both other
                 // types need the first transform.
                 if (type != CoordinateType.WGS84) {
-                    double[] gcj02 = CoordinateTransform.transformWGS84ToGCJ02(longitude, latitude);
+                    Coordinate gcj02 = CoordinateTransform.convertWGS84ToGCJ02(longitude, latitude);
                     switch (type) {
                         case GCJ02:
-                            coordinate = new Coordinate(gcj02[0], gcj02[1]);
+                            coordinate = gcj02;
                             break;
                         case BD09:
-                            coordinate = CoordinateTransform.convertGCJ02ToBD09(gcj02[0], gcj02[1]);
+                            coordinate = CoordinateTransform.convertGCJ02ToBD09(gcj02.getLongitude(), gcj02.getLatitude());
                             break;
                     }
                 }
@@ -108,9 +108,11 @@ public class FunGetLocation extends BSMJSPlugin {
         if (PermissionUtils.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION")) {
             if (!LocationUtils.register(0, 0, listener)) {
                 XLog.i(TAG, "register location service fail");
+                ThreadUtils.removeOnUiThread(timeoutTask);
                 loadFail(R.string.failed_to_get_location);
             }
         } else {
+            ThreadUtils.removeOnUiThread(timeoutTask);
             loadFail(R.string.location_permission_missing);
         }
     }

@@ -141,6 +141,8 @@ public class FunGetPicture extends BSMJSPlugin {
                         loadFail(ResUtils.getString(R.string.user_cancel));
                     }
                 });
+            } else {
+                loadFail(R.string.missing_camera_permissions);
             }
         });
 

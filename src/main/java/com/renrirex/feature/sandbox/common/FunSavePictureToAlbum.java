@@ -60,6 +60,7 @@ public class FunSavePictureToAlbum extends BSMJSPlugin {
                 downloadFile2Album(name, url, callback);
             } else {
                 ToastUtils.showShort(com.renrirex.xm.utils.R.string.grant_external_storage_permission);
+                loadFail(com.renrirex.xm.utils.R.string.grant_external_storage_permission);
             }
         });
     }

@@ -31,6 +31,7 @@ public class FunScreenshotListenerStart extends BSMJSPlugin {
                 ScreenShotListenManager.getInstance().startListen();
             } else {
                 ToastUtils.showShort(com.renrirex.xm.utils.R.string.grant_external_storage_permission);
+                loadFail(com.renrirex.xm.utils.R.string.grant_external_storage_permission);
             }
         });
     }

@@ -28,7 +28,6 @@ public class BaseMultiRequest<T extends BaseMultiRequest> extends BaseRequest<T>
         return (T)this;
     }
 
-    @Override
     public T post(Map<String, String> params) {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.addFormDataPart(entry.getKey(), entry.getValue());

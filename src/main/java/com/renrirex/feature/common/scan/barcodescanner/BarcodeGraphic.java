@@ -56,7 +56,7 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
      * ObjectAnimator looks this setter up from the property name "scaleCircle", so renaming either
      * side breaks the link. It redraws on each animation step.
      */
-    private void setScaleCircle(float scale) {
+    public void setScaleCircle(float scale) {
         scaleCircle = scale;
         postInvalidate();
     }

@@ -34,7 +34,7 @@ public class FunOpenFile extends BSMJSPlugin {
         MJsonRequest request = new MJsonRequest(AppstoreService.FILE_PREVIEW).enableLog();
         request.post(jsonObject).call(new HttpCallback.JSONCallback() {
             @Override
-            public void onResponse(JSONObject object) {
+            public void onSuccess(JSONObject object) {
                 int code = object.optInt("code");
                 if (1 == code) {
                     String url = object.optString("url");

@@ -1,7 +1,0 @@
-package com.renrirex.feature.jiguang;
-
-public final class R {
-
-  private R() {
-  }
-}

@@ -1,6 +1,0 @@
-package com.renrirex.feature.uni;
-
-public final class R {
-  private R() {
-  }
-}

@@ -148,14 +148,17 @@ public class AppProviderRegister {
                 if(isTrusted){
                     AccessAppHelper.openAppNow(activity,app,callback);
                 }else {
-                    // Without a device id no trust dialog can be shown, so the app is not opened.
+                    // Without a device id no trust dialog can be shown, so the app is not opened; the caller is told.
                     if (TextUtils.isEmpty(devId)) {
+                        callback.invoke();
                         return;
                     }
-                    // The app opens only if the user completes device certification in the dialog.
+                    // The app opens only if the user completes device certification in the dialog; cancelling tells the caller.
                     showTrustDialog(activity, devId, isCertify -> {
                         if (isCertify) {
                             AccessAppHelper.openAppNow(activity, app, callback);
+                        } else {
+                            callback.invoke();
                         }
                     });
                 }

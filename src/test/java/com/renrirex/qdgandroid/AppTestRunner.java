@@ -34,9 +34,35 @@ public class AppTestRunner extends RobolectricTestRunner {
     env.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(env, true);
     resetProcessSingletons(sandbox.getRobolectricClassLoader());
     super.beforeTest(sandbox, method, bootstrappedMethod);
+    // after the environment is up: these classes read Android state when they are first loaded
+    ClassLoader cl = sandbox.getRobolectricClassLoader();
+    Class<?> toast = cl.loadClass("com.renrirex.xm.utils.ToastUtils");
+    ((java.util.concurrent.atomic.AtomicBoolean) get(toast, null, "isShowing")).set(false);
+    ((java.util.Collection<?>) get(toast, null, "snackbarQueue")).clear();
+    set(cl.loadClass("com.renrirex.xm.utils.DeviceUtils"), null, "deviceId", null);
   }
 
   private static void resetProcessSingletons(ClassLoader cl) throws ReflectiveOperationException {
+    // Holders that keep the first Application they saw (a new process starts without them).
+    set(cl.loadClass("com.renrirex.xm.utils.Utils"), null, "sApp", null);
+    set(cl.loadClass("com.therouter.InnerTheRouterContentProviderKt"), null, "applicationContext", null);
+    set(cl.loadClass("com.renrirex.xm.utils.LocationUtils"), null, "sLocationManager", null);
+    // Process-wide flags and registries of the app, as a new process has them.
+    ((java.util.concurrent.atomic.AtomicBoolean) get(cl.loadClass("com.renrirex.feature.appstore.AppstoreApp"), null, "initialized")).set(false);
+    ((java.util.concurrent.atomic.AtomicBoolean) get(cl.loadClass("com.renrirex.feature.appstore.ui.launch.LaunchActivity"), null, "STARTING")).set(false);
+    set(cl.loadClass("com.renrirex.xm.user.AccountManager"), null, "LOGIN_STATUS", false);
+    Class<?> life = cl.loadClass("com.renrirex.xm.utils.ActivityLifecycleImpl");
+    Object lifeInstance = get(life, null, "INSTANCE");
+    ((java.util.Collection<?>) get(life, lifeInstance, "mActivityList")).clear();
+    ((java.util.Collection<?>) get(life, lifeInstance, "mStatusListeners")).clear();
+    set(life, lifeInstance, "mForegroundCount", 0);
+    set(life, lifeInstance, "mConfigCount", 0);
+    set(life, lifeInstance, "mInitialized", false);
+    Class<?> appLifecycle = cl.loadClass("com.renrirex.xm.router.lifecycle.AppLifecycle");
+    Object hub = appLifecycle.getMethod("getInstance").invoke(null);
+    for (String map : new String[]{"loginListeners", "noLoginListeners", "userReadyListeners", "logoutListeners", "moduleInitInjects"}) {
+      ((java.util.Map<?, ?>) get(appLifecycle, hub, map)).clear();
+    }
     Class<?> appInitializer;
     try {
       appInitializer = cl.loadClass("androidx.startup.AppInitializer");
@@ -58,6 +84,12 @@ public class AppTestRunner extends RobolectricTestRunner {
     set(plo, owner, "resumedCounter", 0);
     set(plo, owner, "pauseSent", true);
     set(plo, owner, "stopSent", true);
+  }
+
+  private static Object get(Class<?> c, Object target, String name) throws ReflectiveOperationException {
+    Field f = c.getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(target);
   }
 
   private static void set(Class<?> c, Object target, String name, Object value) throws ReflectiveOperationException {

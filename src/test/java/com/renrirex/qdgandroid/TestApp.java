@@ -40,6 +40,16 @@ public final class TestApp {
         return server;
     }
 
+    /**
+     * The privacy agreement accepted earlier, as LaunchActivity's dialog does it on the first start
+     * (StartTest covers the dialog): consent stored and PrivacyPolicyProvider told (push starts).
+     */
+    public static void consentGiven() {
+        com.renrirex.feature.appstore.utils.helper.ConfigHelper.agreePrivacyAgreement();
+        com.therouter.TheRouter.get(com.renrirex.xm.router.provider.appstore.PrivacyPolicyProvider.class)
+                .privacyReady(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     /** Runs the main looper until the condition holds (HTTP calls answer on io threads). */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -79,6 +79,8 @@ public class AppServer {
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final Map<String, SmsCode> smsCodes = new ConcurrentHashMap<>();
     final Set<String> trusted = ConcurrentHashMap.newKeySet();
+    /** 管理员撤下的图标名（/icons/<名称>.png 回 404）。 */
+    final Set<String> missingIcons = ConcurrentHashMap.newKeySet();
     final Map<String, String> faces = new ConcurrentHashMap<>();
     final Map<String, Integer> logRequests = new ConcurrentHashMap<>();
     final List<Upload> uploads = new CopyOnWriteArrayList<>();
@@ -217,6 +219,15 @@ public class AppServer {
     /** 管理员要求某用户上传日志（needUploadLog 返回的值；0 = 不需要）。 */
     public void requestLogUpload(String userId, int need) {
         logRequests.put(userId, need);
+    }
+
+    /** 撤下（false）或恢复（true）一个 Tab 图标：撤下后 /icons/&lt;name&gt;.png 回 404。 */
+    public void setIconAvailable(String name, boolean available) {
+        if (available) {
+            missingIcons.remove(name);
+        } else {
+            missingIcons.add(name);
+        }
     }
 
     /** 发布新版本（appUpgradeCheck 的比较对象）。 */

@@ -46,7 +46,8 @@ class Content {
         } else if (path.equals("/preview")) {
             send(ex, hasFile(req.param("file")) ? 200 : 404, "text/html; charset=utf-8", preview(req.param("file"), req.param("name")));
         } else if (path.startsWith("/icons/") && path.endsWith(".png")) {
-            JsonArray icon = server.data.getAsJsonObject("icons").getAsJsonArray(path.substring(7, path.length() - 4));
+            String name = path.substring(7, path.length() - 4);
+            JsonArray icon = server.missingIcons.contains(name) ? null : server.data.getAsJsonObject("icons").getAsJsonArray(name);
             if (icon == null) {
                 notFound(ex);
             } else {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.renrirex.feature.appstore.utils.helper.AccessAppHelper;
 import com.renrirex.feature.appstore.utils.helper.QuickAuthHelper;
 import com.renrirex.feature.sandbox.WebViewUtils;
+import com.renrirex.xm.router.RouterIndex;
 import com.renrirex.xm.router.XmRouter;
 import com.renrirex.xm.router.provider.appstore.AccessAppProvider;
 import com.renrirex.xm.router.provider.base.BaseCheckProvider;
@@ -31,7 +32,7 @@ public class AppstoreProviderRegister {
                     && (AccountManager.getUserData() == null
                     || TextUtils.isEmpty(AccountManager.getAccessToken()))) {
                 //非正常登录，跳转启动页
-                XmRouter.to("https://mobile.appstore.example/appstore/activity/launch");
+                XmRouter.to(RouterIndex.APPSTORE_ACTIVITY_LAUNCH);
                 // Finishing the current activity leaves the launch page as the only screen after
                 // the redirect.
                 activity.finish();

@@ -10,8 +10,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.renrirex.xm.base.log.XLog;
-import com.renrirex.xm.base.utils.Utils;
+import com.renrirex.xm.log.XLog;
+import com.renrirex.xm.utils.Utils;
 
 import java.net.URISyntaxException;
 

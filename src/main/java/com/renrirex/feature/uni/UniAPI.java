@@ -119,6 +119,7 @@ public class UniAPI {
     private static void downloadUniApp(FragmentActivity activity, UniAppInfo info, Callback1<Boolean> callback) {
         if (TextUtils.isEmpty(info.getWgtUrl())) {
             ToastUtils.showShort("无下载地址");
+            callback.invoke(false);
             return;
         }
         final String appId = info.getAppId();

@@ -24,7 +24,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -42,7 +43,7 @@ public class HttpManager {
     public static long DEFAULT_MILLISECONDS = 8L;
     public static final TimeUnit DEFAULT_UNIT = TimeUnit.SECONDS;
     private final OkHttpClient okHttpClient;
-    private final HashMap<String, Call> downCalls;
+    private final Map<String, Call> downCalls;
     //接口主机地址
     private String baseUrl;
 
@@ -51,7 +52,8 @@ public class HttpManager {
     }
 
     private HttpManager() {
-        downCalls = new HashMap<>();
+        // 多个下载在不同 io 线程上同时登记、移除
+        downCalls = new ConcurrentHashMap<>();
         okHttpClient = builder.build();
     }
 
@@ -252,11 +254,9 @@ public class HttpManager {
 
     private long getContentLength(String downloadUrl) {
         Request request = new Request.Builder().url(downloadUrl).build();
-        try {
-            Response response = okHttpClient.newCall(request).execute();
+        try (Response response = okHttpClient.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 long contentLength = response.body().contentLength();
-                response.close();
                 // A length of 0 is reported as -1, the same as unknown, non-success or failed
                 // requests.
                 return contentLength == 0 ? -1L : contentLength;

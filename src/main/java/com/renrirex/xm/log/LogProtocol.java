@@ -66,6 +66,7 @@ public class LogProtocol {
             ((Buffer) buffer).clear();
         } catch (Exception e){
             XLog.e(TAG, "process", e);
+            return false;
         }
 
         return true;

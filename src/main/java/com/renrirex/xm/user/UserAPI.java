@@ -63,12 +63,13 @@ public class UserAPI {
 
 
     public static void login(LoginRequest loginRequest, CasCallback callback) {
+        // 登录前缓存的用户，须在请求前读取：UserRequest.login 成功后即保存新用户
+        UserData cacheData = AccountManager.loadUserDataFromCache();
         UserRequest.login(loginRequest, new CasCallback() {
             @Override
             public void success(UserData userData) {
                 UserChangeProvider userChangeProvider = TheRouter.get(UserChangeProvider.class);
                 if (userChangeProvider != null) {
-                    UserData cacheData = AccountManager.loadUserDataFromCache();
                     if (!userData.getUserId().equals(cacheData.getUserId())) {
                         userChangeProvider.userChange();
                     }

@@ -13,10 +13,14 @@ public class SharePrefUtils {
 
     private static final Map<String, SharePrefUtils> INSTANCES = new ConcurrentHashMap<>();
 
-    private final SharedPreferences sp;
+    private final String spName;
 
     private SharePrefUtils(String spName) {
-        sp = Utils.getApp().getSharedPreferences(spName, Context.MODE_PRIVATE);
+        this.spName = spName;
+    }
+
+    private SharedPreferences sp() {
+        return Utils.getApp().getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
     /**
@@ -39,11 +43,11 @@ public class SharePrefUtils {
     }
 
     public void put(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public void put(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     /**
@@ -54,7 +58,7 @@ public class SharePrefUtils {
     }
 
     public String getString(String key, String defaultValue) {
-        return sp.getString(key, defaultValue);
+        return sp().getString(key, defaultValue);
     }
 
     public boolean getBoolean(String key) {
@@ -62,14 +66,14 @@ public class SharePrefUtils {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return sp.getBoolean(key, defaultValue);
+        return sp().getBoolean(key, defaultValue);
     }
 
     public Map<String, ?> getAll() {
-        return sp.getAll();
+        return sp().getAll();
     }
 
     public void clear() {
-        sp.edit().clear().apply();
+        sp().edit().clear().apply();
     }
 }

@@ -1,7 +1,7 @@
 package com.renrirex.feature.appstore.utils;
 
 import com.renrirex.feature.appstore.utils.helper.QuickAuthHelper;
-import com.renrirex.xm.base.utils.Utils;
+import com.renrirex.xm.utils.Utils;
 import com.renrirex.xm.user.provider.UserChangeProvider;
 
 public class AppstoreCustomProvider {

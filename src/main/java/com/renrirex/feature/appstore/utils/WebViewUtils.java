@@ -6,9 +6,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
-import com.renrirex.xm.base.log.XLog;
-import com.renrirex.xm.base.utils.AppUtils;
-import com.renrirex.xm.base.utils.FileUtils;
+import com.renrirex.xm.log.XLog;
+import com.renrirex.xm.utils.AppUtils;
+import com.renrirex.xm.utils.FileUtils;
 
 /**
  * The type Web view utils.

@@ -21,9 +21,9 @@ public class FunBrightnessGet extends BSMJSPlugin {
     @Override
     public void execute(Context context, JSONObject param) throws PluginActivityException {
         int brightnessValue = BrightnessUtils.getWindowBrightness(getActivity().getWindow());
-        // Converts the window's 0-255 value to the 0-100 scale that setBrightness takes. Integer
-        // division truncates: 128 gives 50.
-        brightnessValue = 100 * brightnessValue / 255;
+        // Converts the window's 0-255 value to the 0-100 scale that setBrightness takes, rounding,
+        // so a value set by setBrightness reads back unchanged: 128 gives 50.
+        brightnessValue = (100 * brightnessValue + 127) / 255;
         loadSuccess("brightness", brightnessValue);
     }
 }

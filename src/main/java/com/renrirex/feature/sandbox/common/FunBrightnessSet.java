@@ -41,8 +41,8 @@ public class FunBrightnessSet extends BSMJSPlugin {
             loadFail(SandboxConstants.PARAM_ERROR);
             return;
         }
-        // Converts back to the window's 0-255 scale, truncating: 50 gives 127, and 100 gives 255.
-        brightnessValue = brightnessValue * 255 / 100;
+        // Converts back to the window's 0-255 scale, rounding: 50 gives 128, and 100 gives 255.
+        brightnessValue = (brightnessValue * 255 + 50) / 100;
         BrightnessUtils.setWindowBrightness(getActivity().getWindow(), brightnessValue);
         loadSuccess();
     }

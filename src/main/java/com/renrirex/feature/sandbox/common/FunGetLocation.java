@@ -59,7 +59,7 @@ public class FunGetLocation extends BSMJSPlugin {
 
     private void getLocation(Context context, CoordinateType type) {
         // Whichever comes first reports: a fix or the 30000 ms (30 s) timeout. The flag makes a
-        // later fix do nothing, and a fix cancels the pending timeout task.
+        // later fix do nothing, and a fix cancels the pending timeout task and stops the updates.
         AtomicBoolean timeout = new AtomicBoolean(false);
         Runnable timeoutTask = () -> {
             timeout.set(true);
@@ -73,6 +73,7 @@ public class FunGetLocation extends BSMJSPlugin {
                 return;
             }
             ThreadUtils.removeOnUiThread(timeoutTask);
+            LocationUtils.unregister();
             try {
                 HashMap<String, Object> map = new HashMap<>();
                 double latitude = location.getLatitude();

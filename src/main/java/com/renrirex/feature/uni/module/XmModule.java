@@ -57,7 +57,9 @@ public class XmModule extends UniModule {
                                 } else {
                                     map.put(KEY_MESSAGE, ERROR_MESSAGE);
                                 }
+                                callback.invoke(map);
                             });
+                    return;
                 } else {
                     map.put(KEY_MESSAGE, ERROR_MESSAGE);
                 }

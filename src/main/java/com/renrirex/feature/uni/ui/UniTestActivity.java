@@ -17,11 +17,11 @@ import com.renrirex.feature.uni.widget.MySplashView;
 import com.renrirex.xm.base.core.binding.BindingAction;
 import com.renrirex.xm.base.core.binding.DataBindingConfig;
 import com.renrirex.xm.base.core.common.CommonBindingActivity;
-import com.renrirex.xm.base.http.download.DownLoadObserver;
+import com.renrirex.xm.http.observer.DownLoadObserver;
 import com.renrirex.xm.base.http.download.DownloadManager;
-import com.renrirex.xm.base.utils.FileUtils;
-import com.renrirex.xm.base.utils.ThreadUtils;
-import com.renrirex.xm.base.utils.ToastUtils;
+import com.renrirex.xm.utils.FileUtils;
+import com.renrirex.xm.utils.ThreadUtils;
+import com.renrirex.xm.utils.ToastUtils;
 import com.renrirex.xm.base.utils.launcher.Callback1;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;

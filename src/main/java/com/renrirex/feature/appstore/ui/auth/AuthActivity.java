@@ -10,6 +10,7 @@ import com.renrirex.feature.appstore.AppstoreRequest;
 import com.renrirex.feature.appstore.utils.helper.AccessAppHelper;
 import com.renrirex.xm.base.core.base.BaseActivity;
 import com.renrirex.xm.log.XLog;
+import com.renrirex.xm.router.RouterIndex;
 import com.renrirex.xm.router.XmRouter;
 import com.renrirex.xm.user.AccountManager;
 import com.renrirex.xm.utils.SharePrefUtils;
@@ -62,7 +63,7 @@ public class AuthActivity extends BaseActivity {
                 finish();
             }
         } else {
-            XmRouter.to("https://mobile.appstore.example/appstore/activity/launch");
+            XmRouter.to(RouterIndex.APPSTORE_ACTIVITY_LAUNCH);
             finish();
         }
     }

@@ -31,7 +31,7 @@ import java.util.List;
 public class DebugFeatureActivity extends CommonBindingActivity<ActivityDebugBinding> {
 
     private FeatureAdapter featureAdapter;
-    private String debugUrl = "";
+    private String debugUrl = "https://mobiletest.appstore.example/mobile/appstore/appInfo/com.example.preview/2.3.7/index.html#/example/component-example/FieldExample";//输入url地址
     private String debugAppCode = "";
     private final StartActivityLauncher launcher = new StartActivityLauncher(this);
 
@@ -96,7 +96,6 @@ public class DebugFeatureActivity extends CommonBindingActivity<ActivityDebugBin
     }
 
     private void showDebugDialog() {
-        debugUrl = "https://mobiletest.appstore.example/mobile/appstore/appInfo/com.example.preview/2.3.7/index.html#/example/component-example/FieldExample";//输入url地址
         InputDialog.InputCallback callback = url -> {
             if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
                 ToastUtils.showShort(R.string.invalid_url);

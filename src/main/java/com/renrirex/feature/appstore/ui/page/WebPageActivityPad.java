@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * 功能页面：Web页面
  */
-class WebPageActivityPad extends WebPageActivity {
+public class WebPageActivityPad extends WebPageActivity {
 
     /**
      * Adds no behaviour; it shows the same page as WebPageActivity.

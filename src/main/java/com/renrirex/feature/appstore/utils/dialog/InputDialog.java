@@ -71,6 +71,8 @@ public class InputDialog extends DialogFragment {
         super.onStart();
         // super.onStart shows the dialog, and its buttons only exist after that. For this reason,
         // styling happens here and not in onCreateDialog.
+        // The positive button would always dismiss; confirm decides instead.
+        mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> confirm.execute());
         Button button = mDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         button.setTextColor(Color.GRAY);
         button.setBackground(AppCompatResources.getDrawable(requireContext(), R.drawable.bg_dialog_html_more));

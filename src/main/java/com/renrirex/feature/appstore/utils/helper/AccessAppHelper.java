@@ -189,7 +189,7 @@ public class AccessAppHelper {
                         return;
                     }
                     showInstallTip(activity, app.getAppName(), aBoolean1 -> {
-                        AppUtils.installApp(file);
+                        if (aBoolean1) AppUtils.installApp(file);
                         callback.invoke();
                     });
                 });

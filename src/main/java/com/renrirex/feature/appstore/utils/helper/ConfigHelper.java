@@ -177,7 +177,7 @@ public class ConfigHelper {
                 }
                 for (HomeTab tab : tabList) {
                     for (AppConfigItem item : authConfig) {
-                        if (tab.getTitle().equals(item.getTitle())) {
+                        if (tab.getTitle().equals(getLocaleTitle(item))) {
                             authTab.add(tab);
                         }
                     }

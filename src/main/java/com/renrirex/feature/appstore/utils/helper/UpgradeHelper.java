@@ -38,7 +38,7 @@ public class UpgradeHelper {
                 if (res.isSuccess()) {
                     if (res.getData() != null) {
                         XLog.i(TAG, "need update:" + GsonUtils.toJson(res.getData()));
-                        upgradeApp(context, res.getData());
+                        upgradeApp(context, res.getData(), () -> RxUtils.onComplete(emitter, true));
                     } else {
                         XLog.i(TAG, "the latest version");
                         RxUtils.onComplete(emitter, true);
@@ -55,6 +55,14 @@ public class UpgradeHelper {
      * 应用更新
      */
     public static void upgradeApp(FragmentActivity context, UpgradeInfo info) {
+        upgradeApp(context, info, () -> {
+        });
+    }
+
+    /**
+     * 应用更新，取消或下载安装结束后回调 done
+     */
+    public static void upgradeApp(FragmentActivity context, UpgradeInfo info, Callback0 done) {
         showUpdateTip(context, info,
                 () -> {
                     String saveFileName = String.format("%s_%s.apk", info.appCode, info.versionNo);
@@ -62,16 +70,17 @@ public class UpgradeHelper {
                         if (file != null && file.exists()) {
                             AppUtils.installApp(file);
                         }
+                        done.invoke();
                     };
                     DownloadDialog downloadDialog = new DownloadDialog(saveFileName, info.appDownAddress, callback);
                     downloadDialog.show(context.getSupportFragmentManager(), "DownloadDialog");
-                });
+                }, done);
     }
 
     /**
      * 弹出升级提示
      */
-    public static void showUpdateTip(Context context, UpgradeInfo info, Callback0 callback) {
+    public static void showUpdateTip(Context context, UpgradeInfo info, Callback0 callback, Callback0 cancel) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, com.renrirex.xm.base.R.style.bw_dialog)
                 .setTitle(R.string.title_upgrade_tip)
                 .setCancelable(!info.isMustUpgrade())
@@ -81,7 +90,8 @@ public class UpgradeHelper {
                     callback.invoke();
                 });
         if (!info.isMustUpgrade()) {
-            builder.setNegativeButton(com.renrirex.xm.utils.R.string.btn_cancel, null);
+            builder.setNegativeButton(com.renrirex.xm.utils.R.string.btn_cancel, (dialog, which) -> cancel.invoke());
+            builder.setOnCancelListener(dialog -> cancel.invoke());
         }
         builder.show();
     }

@@ -1,6 +1,6 @@
 package com.renrirex.feature.appstore.utils.http;
 
-import com.renrirex.xm.base.http.request.BaseFormRequest;
+import com.renrirex.xm.http.request.BaseFormRequest;
 
 /**
  * 说明： FormData请求基类

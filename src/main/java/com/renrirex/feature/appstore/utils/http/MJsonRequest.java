@@ -1,8 +1,8 @@
 package com.renrirex.feature.appstore.utils.http;
 
-import com.renrirex.xm.base.http.request.BaseJSONRequest;
-import com.renrirex.xm.base.utils.AppUtils;
-import com.renrirex.xm.base.utils.DeviceUtils;
+import com.renrirex.xm.http.request.BaseJSONRequest;
+import com.renrirex.xm.utils.AppUtils;
+import com.renrirex.xm.utils.DeviceUtils;
 import com.renrirex.xm.user.AccountManager;
 
 import java.util.Map;

@@ -1,8 +1,10 @@
 package com.renrirex.xm.base.http.download;
 
 
-import com.renrirex.xm.base.log.XLog;
-import com.renrirex.xm.base.utils.FileUtils;
+import com.renrirex.xm.http.entity.DownloadInfo;
+import com.renrirex.xm.http.observer.DownLoadObserver;
+import com.renrirex.xm.log.XLog;
+import com.renrirex.xm.utils.FileUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;

@@ -8,6 +8,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.app.ActivityOptionsCompat;
 
+import com.renrirex.xm.launcher.XActivityResultCallerKt;
+
 /**
  * Wraps one registered launcher so that each launch carries its own result callback.
  */

@@ -387,7 +387,7 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
                 if ((rotation <= 350) && (rotation >= 10)) {
                     if ((rotation > 80) && (rotation < 100)) {
                         //反方向横屏
-                        if (getResources().getConfiguration().orientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                         }
                         degree = 90;
@@ -399,7 +399,7 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
                             return;
                         }
                         // 检测到设备旋转 270 度 - LANDSCAPE
-                        if (getResources().getConfiguration().orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
                         degree = 270;

@@ -16,12 +16,12 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.renrirex.feature.sandbox.BSMJSPluginManager;
-import com.renrirex.xm.base.http.HttpManager;
-import com.renrirex.xm.base.log.XLog;
-import com.renrirex.xm.base.utils.FileUtils;
-import com.renrirex.xm.base.utils.MimeTypeMapUtils;
-import com.renrirex.xm.base.utils.TimeUtils;
-import com.renrirex.xm.base.utils.Utils;
+import com.renrirex.xm.http.HttpManager;
+import com.renrirex.xm.log.XLog;
+import com.renrirex.xm.utils.FileUtils;
+import com.renrirex.xm.utils.MimeTypeMapUtils;
+import com.renrirex.xm.utils.TimeUtils;
+import com.renrirex.xm.utils.Utils;
 import com.just.agentweb.WebViewClient;
 
 import java.io.File;

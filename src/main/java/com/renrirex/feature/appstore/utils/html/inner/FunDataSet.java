@@ -29,11 +29,12 @@ public class FunDataSet extends BSMJSPlugin {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 Object object = json.opt(key);
-                // Only string values are written. Values of any other type are not stored.
+                // Only string values are written; a value of any other type fails the call (one reply only).
                 if (object instanceof String) {
                     utils.put(key, (String) object);
                 } else {
                     loadFail(R.string.only_strings_are_supported);
+                    return;
                 }
             }
             loadSuccess();

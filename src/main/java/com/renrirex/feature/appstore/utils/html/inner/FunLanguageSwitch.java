@@ -25,6 +25,7 @@ public class FunLanguageSwitch extends BSMJSPlugin {
         // Otherwise the switch page opens.
         if (AppstoreAPI.enableLanguageChange()) {
             InnerHelper.toLanguageSwitch();
+            loadSuccess();
         } else {
             loadFail(R.string.not_support_language_switch);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renrirex.feature.appstore.AppstoreRequest;
 import com.renrirex.feature.appstore.R;
+import com.renrirex.feature.appstore.ui.page.WebPage;
 import com.renrirex.feature.appstore.utils.helper.InnerHelper;
 import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
 
@@ -43,7 +44,7 @@ public class FunOpenFile extends BSMJSPlugin {
         String fileName = param.optString(PARAM_FILE_NAME);
         AppstoreRequest.filePreview(param, response -> {
             if (response.isSuccess()) {
-                InnerHelper.openUrl(fileName.split("\\.")[0], response.getData());
+                InnerHelper.openWebPage(new WebPage(fileName.split("\\.")[0], response.getData()));
                 loadSuccess(R.string.preview_success);
             } else {
                 loadFail(response.getMessage());

@@ -1,0 +1,334 @@
+package com.renrirex.qdgandroid;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renrirex.feature.appstore.R;
+import com.renrirex.feature.appstore.ui.page.WebPage;
+import com.renrirex.feature.appstore.ui.page.WebPageActivity;
+import com.renrirex.feature.appstore.ui.sandbox.html.HtmlBoxActivity;
+import com.renrirex.feature.appstore.utils.helper.AccessAppHelper;
+import com.renrirex.stubs.server.AppServer;
+import com.renrirex.xm.router.entity.AccessApp;
+import com.renrirex.xm.utils.FileUtils;
+import com.renrirex.xm.utils.LocationUtils;
+import com.renrirex.xm.utils.Utils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+/** The web-app sandbox: opening a web app and the native methods its page calls. */
+@RunWith(AppTestRunner.class)
+public class SandboxTest {
+    private AppServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = TestApp.server();
+        app = RuntimeEnvironment.getApplication();
+        // LocationUtils keeps the LocationManager of the application it first saw (one per test here)
+        TestApp.setStatic(LocationUtils.class, "sLocationManager", null);
+        // TheRouter keeps the first test's application for its navigation; point it at this one
+        com.therouter.InnerTheRouterContentProviderKt.setContext(app);
+        // xm.utils.Utils keeps the first application it saw; a new process would start with this one
+        TestApp.setStatic(Utils.class, "sApp", null);
+        Utils.init(app);
+    }
+
+    /** Opens app "docs" the way the home page does (AccessAppHelper.openApp by code). */
+    private Intent openDocsIntent() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AccessAppHelper.openApp(host, "docs");
+        Intent[] started = new Intent[1];
+        TestApp.waitFor("sandbox started", () -> {
+            started[0] = shadowOf(app).getNextStartedActivity();
+            return started[0] != null;
+        });
+        assertEquals(HtmlBoxActivity.class.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    private static HtmlBoxActivity start(Intent intent) {
+        HtmlBoxActivity box = Robolectric.buildActivity(HtmlBoxActivity.class, intent).setup().get();
+        TestApp.settle();
+        return box;
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(android.app.Activity a) {
+        return webView(a.getWindow().getDecorView());
+    }
+
+    private static JSONObject json(Object... kv) throws Exception {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.put((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    private static String str(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    @Test
+    public void docsPageCallsDeviceMethods() throws Exception {
+        HtmlBoxActivity box = start(openDocsIntent());
+        WebView wv = webView(box);
+        assertEquals(server.baseUrl() + "/pages/docs.html", shadowOf(wv).getLastLoadedUrl());
+
+        String reply = TestApp.callBridge(wv, "getDeviceInfo", new JSONObject());
+        assertTrue(reply, TestApp.isSuccess(reply));
+        JSONObject info = TestApp.replyJson(reply);
+        assertEquals("Android", info.getString("platform"));
+        assertFalse(info.getString("deviceId").isEmpty());
+
+        // a reply holding quotes and a backslash reaches the page's callback intact
+        String text = "it's \"quoted\" \\ 文本";
+        assertTrue(TestApp.isSuccess(TestApp.callBridge(wv, "setClipboardData", json("data", text))));
+        reply = TestApp.callBridge(wv, "getClipboardData", new JSONObject());
+        assertEquals(text, TestApp.replyJson(reply).getString("data"));
+
+        for (int value : new int[]{50, 2}) {
+            assertTrue(TestApp.isSuccess(TestApp.callBridge(wv, "setBrightness", json("brightnessValue", value))));
+            reply = TestApp.callBridge(wv, "getBrightness", new JSONObject());
+            assertEquals(value, TestApp.replyJson(reply).getInt("brightness"));
+        }
+    }
+
+    @Test
+    public void urlByAppCodeAndBridgeErrors() throws Exception {
+        WebView wv = webView(start(openDocsIntent()));
+        String reply = TestApp.callBridge(wv, "getUrlByAppCode", json("appCode", "docs"));
+        assertEquals(server.baseUrl() + "/pages/docs.html", TestApp.replyJson(reply).getString("url"));
+
+        reply = TestApp.callBridge(wv, "getUrlByAppCode", new JSONObject());
+        assertFalse(TestApp.isSuccess(reply));
+        assertEquals(str(com.renrirex.feature.sandbox.R.string.please_pass_in) + "appCode",
+                TestApp.replyJson(reply).getString("message"));
+
+        reply = TestApp.callBridge(wv, "noSuchMethod", new JSONObject());
+        assertFalse(TestApp.isSuccess(reply));
+        assertEquals(str(com.renrirex.feature.sandbox.R.string.fun_not_exist), TestApp.replyJson(reply).getString("message"));
+    }
+
+    @Test
+    public void dataValuesArePerApp() throws Exception {
+        Intent intent = openDocsIntent();
+        WebView docs = webView(start(intent));
+        String reply = TestApp.callBridge(docs, "saveDataValue", json("key", "draft", "value", json("n", 1)));
+        assertTrue(reply, TestApp.isSuccess(reply));
+        reply = TestApp.callBridge(docs, "getDataValue", json("key", "draft"));
+        assertEquals(1, TestApp.replyJson(reply).getJSONObject("draft").getInt("n"));
+
+        AccessApp other = (AccessApp) intent.getSerializableExtra("ACCESS_APP");
+        other.setAppCode("salary");
+        WebView salary = webView(start(new Intent(intent).putExtra("ACCESS_APP", other)));
+        reply = TestApp.callBridge(salary, "getDataValue", json("key", "draft"));
+        assertEquals("", TestApp.replyJson(reply).getString("draft"));
+    }
+
+    @Test
+    public void downloadFileSavesServedFile() throws Exception {
+        WebView wv = webView(start(openDocsIntent()));
+        String url = server.baseUrl() + "/files/guide.txt";
+        String reply = TestApp.callBridge(wv, "downloadFile", json("fileName", "guide.txt", "fileUrl", url));
+        assertTrue(reply, TestApp.isSuccess(reply));
+        byte[] served;
+        try (InputStream in = new URL(url).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(served, Files.readAllBytes(new File(FileUtils.getDownloadDir(), "guide.txt").toPath()));
+
+        // a missing file fails and closes the progress dialog
+        reply = TestApp.callBridge(wv, "downloadFile", json("fileName", "none.txt", "fileUrl", server.baseUrl() + "/files/none.txt"));
+        assertEquals(str(com.renrirex.feature.common.R.string.download_failed), TestApp.replyJson(reply).getString("message"));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertFalse(d != null && d.isShowing());
+    }
+
+    @Test
+    public void openFileShowsPreviewPage() throws Exception {
+        WebView wv = webView(start(openDocsIntent()));
+        String reply = TestApp.callBridge(wv, "openFile", json("fileUrl", server.baseUrl() + "/files/notice.html",
+                "fileName", "notice.html", "fileSize", "0", "appCode", "docs"));
+        assertTrue(reply, TestApp.isSuccess(reply));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), next.getComponent().getClassName());
+        WebPage page = (WebPage) next.getSerializableExtra("WEB_PAGE");
+        assertTrue(page.getAddress(), page.getAddress().startsWith(server.baseUrl() + "/preview?file="));
+        WebPageActivity preview = Robolectric.buildActivity(WebPageActivity.class, next).setup().get();
+        assertEquals(page.getAddress(), shadowOf(webView(preview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void locationFixInEachCoordinateType() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        lm.setLocationEnabled(true);
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WebView wv = webView(start(openDocsIntent()));
+        String[][] expected = {{"WGS84", "116.404", "39.915"}, {"GCJ02", "116.410244", "39.916404"},
+                {"BD09", "116.416627", "39.922699"}};
+        for (String[] e : expected) {
+            new Handler(Looper.getMainLooper()).post(() -> lm.simulateLocation(location(116.404, 39.915)));
+            JSONObject fix = TestApp.replyJson(TestApp.callBridge(wv, "getLocation", json("type", e[0])));
+            assertEquals(e[0], fix.getString("type"));
+            assertEquals(e[1], fix.getString("longitude").replaceAll("0+$", ""));
+            assertEquals(e[2], fix.getString("latitude").replaceAll("0+$", ""));
+            // the call answers once: later fixes and the timeout send nothing more
+            String last = shadowOf(wv).getLastEvaluatedJavascript();
+            lm.simulateLocation(location(121.47, 31.23));
+            ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+            assertEquals(last, shadowOf(wv).getLastEvaluatedJavascript());
+        }
+
+        // no provider: one failure, no timeout failure after it
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        String reply = TestApp.callBridge(wv, "getLocation", new JSONObject());
+        assertEquals(str(com.renrirex.feature.sandbox.R.string.failed_to_get_location), TestApp.replyJson(reply).getString("message"));
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertEquals(reply, shadowOf(wv).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void deniedCameraPermissionAnswersFail() throws Exception {
+        HtmlBoxActivity box = start(openDocsIntent());
+        WebView wv = webView(box);
+        String before = send(wv, "getPicture", json("type", 1));
+        TestApp.settle();
+        // the description dialog, then the system request, answered "deny"
+        TestApp.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.renrirex.xm.utils.R.string.btn_confirm);
+        ShadowActivity.PermissionsRequest req = shadowOf(box).getLastRequestedPermission();
+        box.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        TestApp.settle();
+        String reply = shadowOf(wv).getLastEvaluatedJavascript();
+        assertNotEquals(before, reply);
+        assertEquals(str(com.renrirex.feature.sandbox.R.string.missing_camera_permissions),
+                TestApp.replyJson(reply).getString("message"));
+    }
+
+    /** Hands a page's call to the WebViewClient without waiting for the reply; returns the script evaluated before. */
+    private static String send(WebView wv, String api, JSONObject param) throws Exception {
+        String before = shadowOf(wv).getLastEvaluatedJavascript();
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, TestApp.request("xm-services://?apiName=" + api
+                + "&param=" + java.net.URLEncoder.encode(param.toString(), "UTF-8") + "&success=onOk&fail=onFail&invokeID=1"));
+        return before;
+    }
+
+    private static Location location(double lon, double lat) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLongitude(lon);
+        l.setLatitude(lat);
+        l.setTime(System.currentTimeMillis());
+        return l;
+    }
+
+    @Test
+    public void setHeaderDrivesTitleBar() throws Exception {
+        HtmlBoxActivity box = start(openDocsIntent());
+        WebView wv = webView(box);
+        TextView title = box.findViewById(R.id.ac_html_box_tv_title_txt);
+        assertEquals("文档中心", title.getText().toString());
+        TestApp.callBridge(wv, "setHeader", json("ShowHeader", "false"));
+        assertEquals(View.GONE, box.findViewById(R.id.ac_htmL_box_cl_title).getVisibility());
+        TestApp.callBridge(wv, "setHeader", json("ShowHeader", "true", "ShowHeaderBack", "false", "Title", "我的文档"));
+        TestApp.settle();
+        assertEquals(View.VISIBLE, box.findViewById(R.id.ac_htmL_box_cl_title).getVisibility());
+        assertEquals(View.GONE, box.findViewById(R.id.ac_html_box_iv_title_back).getVisibility());
+        assertEquals("我的文档", title.getText().toString());
+    }
+
+    @Test
+    public void slowNetworkDialogAfterMaxLoadTime() {
+        Intent intent = openDocsIntent();
+        int max = app.getResources().getInteger(com.renrirex.xm.config.R.integer.html_max_load_time);
+        // page finished in time: no dialog, the page shows
+        HtmlBoxActivity fast = start(intent);
+        WebView wv = webView(fast);
+        shadowOf(wv).getWebViewClient().onPageFinished(wv, shadowOf(wv).getLastLoadedUrl());
+        ShadowLooper.idleMainLooper(max, TimeUnit.MILLISECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(View.VISIBLE, fast.findViewById(R.id.ac_html_box_fl_wv).getVisibility());
+
+        start(intent);
+        ShadowLooper.idleMainLooper(max, TimeUnit.MILLISECONDS);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing());
+        assertNotNull(TestApp.findText(d.getWindow().getDecorView(), "当前网络状况不佳,是否继续等待?"));
+    }
+
+    @Test
+    public void landscapeAppFollowsTheSensor() {
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Intent intent = openDocsIntent();
+        AccessApp landscape = (AccessApp) intent.getSerializableExtra("ACCESS_APP");
+        landscape.setOrientation("2");
+        HtmlBoxActivity box = start(new Intent(intent).putExtra("ACCESS_APP", landscape));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, box.getRequestedOrientation());
+        // device turned to 90 degrees (x axis down), then to 270 degrees (x axis up)
+        tilt(sm, -9.8f);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, box.getRequestedOrientation());
+        tilt(sm, 9.8f);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, box.getRequestedOrientation());
+    }
+
+    private static void tilt(SensorManager sm, float x) {
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{x, 0f, 0f}).setTimestamp(System.nanoTime()).build());
+        TestApp.settle();
+    }
+}

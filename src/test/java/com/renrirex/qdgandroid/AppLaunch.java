@@ -59,8 +59,6 @@ public class AppLaunch {
         // the app's own setting for its server address
         AppstoreENV.setServeAddress(base);
 
-        // a new process starts with the launch flow free (the flag outlives a test when run with others)
-        TestApp.setStatic(com.renrirex.feature.appstore.ui.launch.LaunchActivity.class, "STARTING", false);
         Application app = RuntimeEnvironment.getApplication();
         say("application " + app.getClass().getName() + " (" + app.getPackageName() + ")");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

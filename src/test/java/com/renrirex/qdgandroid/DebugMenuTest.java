@@ -1,7 +1,6 @@
 package com.renrirex.qdgandroid;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -33,7 +32,6 @@ import com.renrirex.xm.utils.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,7 +57,6 @@ public class DebugMenuTest {
     public void setUp() {
         server = TestApp.server();
         app = RuntimeEnvironment.getApplication();
-        DeviceScreensTest.trackActivitiesOfThisApp(app);
         DebugUtils.setDebug(false);
         // a new process initialises the log files again (Logan writes under this test's files)
         TestApp.setStatic(XLog.class, "isInit", false);
@@ -69,7 +66,7 @@ public class DebugMenuTest {
     @Test
     public void longPressOnUnlockEntryTogglesDebugEntry() {
         InnerHelper.toAccountSecurity();
-        Activity page = Robolectric.buildActivity(CommonFragmentActivity.class, waitStarted(CommonFragmentActivity.class)).setup().get();
+        Activity page = TestApp.buildStarted(CommonFragmentActivity.class);
         TestApp.settle();
         View unlock = page.findViewById(R.id.fm_security_unlock_txt);
         View debugEntry = page.findViewById(R.id.fm_security_debug);
@@ -82,7 +79,7 @@ public class DebugMenuTest {
         assertEquals(View.VISIBLE, debugEntry.getVisibility());
 
         debugEntry.performClick();
-        waitStarted(DebugFeatureActivity.class);
+        TestApp.waitStarted(DebugFeatureActivity.class);
 
         press(unlock, 2100);
         assertFalse(DebugUtils.isDebug());
@@ -97,12 +94,12 @@ public class DebugMenuTest {
         assertTrue(input(dialog).getText().toString().startsWith("http"));
 
         confirm(dialog, "ftp://example.com/a");
-        waitToast(menu, menu.getString(R.string.invalid_url));
+        TestApp.waitMessage(menu, menu.getString(R.string.invalid_url));
         assertTrue("dialog stays open for another try", dialog.isShowing());
 
         String url = server.baseUrl() + "/pages/docs.html";
         confirm(dialog, url);
-        Intent sandbox = waitStarted(HtmlBoxActivity.class);
+        Intent sandbox = TestApp.waitStarted(HtmlBoxActivity.class);
         assertEquals(url, ((AccessApp) sandbox.getSerializableExtra("ACCESS_APP")).getAppUrl());
 
         clickRow(menu, R.string.btn_web_debug);
@@ -115,10 +112,10 @@ public class DebugMenuTest {
         clickRow(menu, R.string.btn_app_debug);
         AlertDialog dialog = inputDialog(menu);
         confirm(dialog, "");
-        waitToast(menu, menu.getString(R.string.invalid_app_code));
+        TestApp.waitMessage(menu, menu.getString(R.string.invalid_app_code));
 
         confirm(dialog, "docs");
-        Intent sandbox = waitStarted(HtmlBoxActivity.class);
+        Intent sandbox = TestApp.waitStarted(HtmlBoxActivity.class);
         assertEquals("docs", ((AccessApp) sandbox.getSerializableExtra("ACCESS_APP")).getAppCode());
     }
 
@@ -126,7 +123,7 @@ public class DebugMenuTest {
     public void debugInfoShowsStoredPreferences() {
         DebugFeatureActivity menu = openMenu();
         clickRow(menu, R.string.btn_debug_info);
-        Activity info = Robolectric.buildActivity(CommonFragmentActivity.class, waitStarted(CommonFragmentActivity.class)).setup().get();
+        Activity info = TestApp.buildStarted(CommonFragmentActivity.class);
         TestApp.settle();
         String text = ((TextView) info.findViewById(R.id.fm_tv_debug_info)).getText().toString();
         // the server address the app stored (sp_env) when the test pointed it at the server stand-in
@@ -141,7 +138,7 @@ public class DebugMenuTest {
         XLog.e("DebugMenuTest", "second line");
         DebugFeatureActivity menu = openMenu();
         clickRow(menu, R.string.btn_export_log);
-        waitToast(menu, menu.getString(R.string.export_successful));
+        TestApp.waitMessage(menu, menu.getString(R.string.export_successful));
         List<File> out = FileUtils.getAllChildFile("xm_logs_out");
         assertEquals(1, out.size());
         String text = new String(Files.readAllBytes(out.get(0).toPath()), StandardCharsets.UTF_8);
@@ -169,7 +166,7 @@ public class DebugMenuTest {
         }
         DebugFeatureActivity menu = openMenu();
         clickRow(menu, "UNI--资源解压");
-        waitToast(menu, "UNI资源解压成功");
+        TestApp.waitMessage(menu, "UNI资源解压成功");
         clickRow(menu, "UNI--带参启动");
         List<UniMP> opened = DCUniMPSDK.getInstance().getOpenHistory();
         UniMP last = opened.get(opened.size() - 1);
@@ -183,16 +180,12 @@ public class DebugMenuTest {
     private DebugFeatureActivity openMenu() {
         DebugUtils.setDebug(true);
         InnerHelper.toAccountSecurity();
-        Activity page = Robolectric.buildActivity(CommonFragmentActivity.class, waitStarted(CommonFragmentActivity.class)).setup().get();
+        Activity page = TestApp.buildStarted(CommonFragmentActivity.class);
         TestApp.settle();
         page.findViewById(R.id.fm_security_debug).performClick();
-        DebugFeatureActivity menu = Robolectric.buildActivity(DebugFeatureActivity.class, waitStarted(DebugFeatureActivity.class)).setup().get();
+        DebugFeatureActivity menu = TestApp.buildStarted(DebugFeatureActivity.class);
         TestApp.settle();
         return menu;
-    }
-
-    private static void waitToast(Activity activity, String text) {
-        TestApp.waitFor("toast " + text, () -> TestApp.findText(activity.getWindow().getDecorView(), text) != null);
     }
 
     private static void press(View v, long millis) {
@@ -240,20 +233,5 @@ public class DebugMenuTest {
         input(dialog).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.settle();
-    }
-
-    private Intent waitStarted(Class<?> cls) {
-        Intent[] found = new Intent[1];
-        TestApp.waitFor(cls.getSimpleName(), () -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 }

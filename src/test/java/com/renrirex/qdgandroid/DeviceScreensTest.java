@@ -16,16 +16,13 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.renrirex.feature.appstore.ui.home.HomeActivity;
 import com.renrirex.feature.appstore.ui.home.HomeFragment;
-import com.renrirex.feature.appstore.ui.launch.LaunchActivity;
 import com.renrirex.feature.appstore.ui.sandbox.html.HtmlBoxActivity;
 import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
 import com.renrirex.feature.appstore.utils.helper.AccessAppHelper;
@@ -36,7 +33,6 @@ import com.renrirex.qdgandroid.custom.BluetoothScanActivity;
 import com.renrirex.stubs.server.AppServer;
 import com.renrirex.xm.router.entity.AccessApp;
 import com.renrirex.xm.router.provider.ScanQRProvider;
-import com.renrirex.xm.utils.ActivityLifecycleImpl;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -60,7 +56,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -73,17 +68,15 @@ public class DeviceScreensTest {
 
     @Before
     public void setUp() {
-        TestApp.setStatic(LaunchActivity.class, "STARTING", false);
         server = TestApp.server();
         app = RuntimeEnvironment.getApplication();
-        trackActivitiesOfThisApp(app);
     }
 
     @Test
     public void pageGetsTextOfScannedQrImage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         HtmlBoxActivity box = openDocs();
-        Call call = Call.start(webView(box), "openQRCode", new JSONObject());
+        Call call = Call.start(TestApp.webView(box), "openQRCode", new JSONObject());
         scanImage(box, qrImage("工单-2024-0815"));
         String reply = call.reply();
         assertTrue(reply, TestApp.isSuccess(reply));
@@ -106,7 +99,7 @@ public class DeviceScreensTest {
         TestApp.settle();
         String url = server.baseUrl() + "/pages/docs.html";
         scanImage(home, qrImage(url));
-        Intent sandbox = waitStarted(HtmlBoxActivity.class);
+        Intent sandbox = TestApp.waitStarted(HtmlBoxActivity.class);
         assertEquals(url, ((AccessApp) sandbox.getSerializableExtra("ACCESS_APP")).getAppUrl());
     }
 
@@ -125,7 +118,7 @@ public class DeviceScreensTest {
     public void pageGetsIdOfReadNfcTag() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         HtmlBoxActivity box = openDocs();
-        Call call = Call.start(webView(box), "readNFC", new JSONObject());
+        Call call = Call.start(TestApp.webView(box), "readNFC", new JSONObject());
         Intent open = shadowOf(box).peekNextStartedActivityForResult().intent;
         assertEquals(NFCActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<NFCActivity> nfc = Robolectric.buildActivity(NFCActivity.class, open).setup();
@@ -148,7 +141,7 @@ public class DeviceScreensTest {
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         adapter.enable();
         HtmlBoxActivity box = openDocs();
-        Call call = Call.start(webView(box), "getBluetoothDevices", new JSONObject());
+        Call call = Call.start(TestApp.webView(box), "getBluetoothDevices", new JSONObject());
         Intent open = shadowOf(box).peekNextStartedActivityForResult().intent;
         assertEquals(BluetoothScanActivity.class.getName(), open.getComponent().getClassName());
         BluetoothScanActivity scan = Robolectric.buildActivity(BluetoothScanActivity.class, open).setup().get();
@@ -171,26 +164,14 @@ public class DeviceScreensTest {
     @Test
     public void voiceGatherResultSwitchesVoiceprintLogin() throws Exception {
         HtmlBoxActivity box = openDocs();
-        String reply = TestApp.callBridge(webView(box), "getVoiceGatherResults", new JSONObject().put("gatherResults", 1));
+        String reply = TestApp.callBridge(TestApp.webView(box), "getVoiceGatherResults", new JSONObject().put("gatherResults", 1));
         assertTrue(reply, TestApp.isSuccess(reply));
         assertTrue(QuickAuthHelper.enableVoiceprintLogin());
-        TestApp.callBridge(webView(box), "getVoiceGatherResults", new JSONObject().put("gatherResults", 0));
+        TestApp.callBridge(TestApp.webView(box), "getVoiceGatherResults", new JSONObject().put("gatherResults", 0));
         assertFalse(QuickAuthHelper.enableVoiceprintLogin());
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Toasts (snackbars on ActivityLifecycleImpl's top activity) as in a new process: tracking this test's app, none showing. */
-    static void trackActivitiesOfThisApp(Application app) {
-        ActivityLifecycleImpl impl = ActivityLifecycleImpl.getInstance();
-        ReflectionHelpers.setField(impl, "mInitialized", false);
-        ReflectionHelpers.setField(impl, "mForegroundCount", 0);
-        ((java.util.List<?>) ReflectionHelpers.getField(impl, "mActivityList")).clear();
-        impl.init(app);
-        // a snackbar left showing by an earlier test would hold back every later one
-        TestApp.setStatic(com.renrirex.xm.utils.ToastUtils.class, "isShowing", false);
-        ((java.util.Queue<?>) ReflectionHelpers.getStaticField(com.renrirex.xm.utils.ToastUtils.class, "snackbarQueue")).clear();
-    }
 
     /** A page's bridge call whose reply comes after a device screen returns. */
     private static final class Call {
@@ -288,58 +269,20 @@ public class DeviceScreensTest {
     private HtmlBoxActivity openDocs() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AccessAppHelper.openApp(host, "docs");
-        HtmlBoxActivity box = Robolectric.buildActivity(HtmlBoxActivity.class, waitStarted(HtmlBoxActivity.class)).setup().get();
+        HtmlBoxActivity box = TestApp.buildStarted(HtmlBoxActivity.class);
         TestApp.settle();
         return box;
     }
 
     /** First start: accept the privacy agreement, log in on the login page through its bridge, open home. */
-    private HomeActivity loginToHome() throws Exception {
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    private HomeActivity loginToHome() {
+        TestApp.acceptPrivacy();
+        InnerBoxActivity box = TestApp.buildStarted(InnerBoxActivity.class);
         TestApp.settle();
-        Fragment f = launch.getSupportFragmentManager().findFragmentByTag("WebViewDialog");
-        TestApp.clickText(((DialogFragment) f).getDialog().getWindow().getDecorView(),
-                com.renrirex.feature.appstore.R.string.btn_agree);
-        InnerBoxActivity box = Robolectric.buildActivity(InnerBoxActivity.class, waitStarted(InnerBoxActivity.class)).setup().get();
-        TestApp.settle();
-        TestApp.callBridge(webView(box), "login", new JSONObject().put("user", "zhangsan").put("password", "123456"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, waitStarted(HomeActivity.class)).setup().get();
+        TestApp.logIn(box, "zhangsan", "123456");
+        HomeActivity home = TestApp.buildStarted(HomeActivity.class);
         TestApp.waitFor("home pages", () -> home.getSupportFragmentManager().getFragments().size() > 1);
         TestApp.settle();
         return home;
-    }
-
-    private Intent waitStarted(Class<?> cls) {
-        Intent[] found = new Intent[1];
-        TestApp.waitFor(cls.getSimpleName(), () -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static WebView webView(Activity a) {
-        return findWebView(a.getWindow().getDecorView());
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }

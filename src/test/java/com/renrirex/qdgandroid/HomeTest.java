@@ -3,21 +3,15 @@ package com.renrirex.qdgandroid;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
-import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -28,7 +22,6 @@ import com.renrirex.feature.appstore.ui.home.HomeActivity;
 import com.renrirex.feature.appstore.ui.home.HomeFragment;
 import com.renrirex.feature.appstore.ui.launch.LaunchActivity;
 import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
-import com.renrirex.feature.appstore.utils.helper.ConfigHelper;
 import com.renrirex.feature.appstore.utils.helper.QuickAuthHelper;
 import com.renrirex.feature.appstore.utils.widget.navigation.BottomNavigationBar;
 import com.renrirex.stubs.server.AppServer;
@@ -36,10 +29,7 @@ import com.renrirex.xm.base.lang.LocaleUtils;
 import com.renrirex.xm.define.LanguageDefine;
 import com.renrirex.xm.log.XLog;
 import com.renrirex.xm.user.AccountManager;
-import com.renrirex.xm.utils.ActivityLifecycleImpl;
 import com.renrirex.xm.utils.NetworkUtils;
-import com.renrirex.xm.utils.SharePrefUtils;
-import com.renrirex.xm.utils.Utils;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -52,18 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 
 /** The home screen (issue 5), from the app's start with the server stand-in: tabs, badges, token check, upgrade, log upload. */
 @RunWith(AppTestRunner.class)
@@ -166,7 +152,7 @@ public class HomeTest {
         homeController.pause().stop();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         homeController.start().resume();
-        waitStarted(InnerBoxActivity.class);
+        TestApp.waitStarted(InnerBoxActivity.class);
         assertFalse(AccountManager.getLoginStatus());
     }
 
@@ -238,7 +224,7 @@ public class HomeTest {
 
     @Test
     public void faceLoginOfferedWhenFaceEnrolled() {
-        addFrontCamera();
+        TestApp.addFrontCamera();
         loginToHome("zhangsan", "123456");
         AlertDialog dialog = waitDialog(com.renrirex.feature.appstore.R.string.enable_face_login_tip);
         int checks = count("appUpgradeCheck");
@@ -276,22 +262,12 @@ public class HomeTest {
      * The earlier screens are stopped, as the home screen covers them.
      */
     private HomeActivity loginToHome(String user, String password) {
-        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        ActivityController<LaunchActivity> launch = TestApp.acceptPrivacy();
+        ActivityController<InnerBoxActivity> box = Robolectric.buildActivity(InnerBoxActivity.class,
+                TestApp.waitStarted(InnerBoxActivity.class)).setup();
         TestApp.settle();
-        Fragment f = launch.get().getSupportFragmentManager().findFragmentByTag("WebViewDialog");
-        TestApp.clickText(((DialogFragment) f).getDialog().getWindow().getDecorView(),
-                com.renrirex.feature.appstore.R.string.btn_agree);
-        Intent login = waitStarted(InnerBoxActivity.class);
-        ActivityController<InnerBoxActivity> box = Robolectric.buildActivity(InnerBoxActivity.class, login).setup();
-        TestApp.settle();
-        try {
-            TestApp.callBridge(findWebView(box.get().getWindow().getDecorView()), "login",
-                    new JSONObject().put("user", user).put("password", password));
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        Intent homeIntent = waitStarted(HomeActivity.class);
-        homeController = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
+        TestApp.logIn(box.get(), user, password);
+        homeController = Robolectric.buildActivity(HomeActivity.class, TestApp.waitStarted(HomeActivity.class)).setup();
         launch.pause().stop();
         box.pause().stop();
         HomeActivity home = homeController.get();
@@ -301,56 +277,13 @@ public class HomeTest {
     }
 
     /**
-     * What a new process starts with: Robolectric makes a new Application per test but keeps static fields, so the
-     * application the utilities hold, the preference objects, the session, the app-status and network listeners of the
-     * previous test are dropped here.
+     * What a new process starts with (beyond what AppTestRunner resets): the session holder and the network listeners
+     * of the previous test are dropped here.
      */
-    private static void freshProcess() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TestApp.setStatic(LaunchActivity.class, "STARTING", false);
-        TestApp.setStatic(Utils.class, "sApp", app);
-        ((Map<?, ?>) field(SharePrefUtils.class, null, "INSTANCES")).clear();
-        TestApp.setStatic(ConfigHelper.class, "configPref", SharePrefUtils.getInstance(ConfigHelper.SP_CONFIG));
+    private static void freshProcess() {
         AccountManager.loadUserData();
-        AccountManager.setLoginStatus(false);
-        ActivityLifecycleImpl life = ActivityLifecycleImpl.getInstance();
-        app.unregisterActivityLifecycleCallbacks(life);
-        ((Collection<?>) field(ActivityLifecycleImpl.class, life, "mActivityList")).clear();
-        ((Collection<?>) field(ActivityLifecycleImpl.class, life, "mStatusListeners")).clear();
-        ((Collection<?>) field(NetworkUtils.NetworkChangedReceiver.class,
-                field(NetworkUtils.NetworkChangedReceiver.class, null, "INSTANCE"), "mListeners")).clear();
-        setField(life, "mForegroundCount", 0);
-        setField(life, "mConfigCount", 0);
-        setField(life, "mInitialized", false);
-        life.init(app);
-    }
-
-    private static Object field(Class<?> type, Object target, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(target, value);
-    }
-
-    private static Intent waitStarted(Class<?> cls) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] found = new Intent[1];
-        TestApp.waitFor(cls.getSimpleName(), () -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        Object receiver = ReflectionHelpers.getStaticField(NetworkUtils.NetworkChangedReceiver.class, "INSTANCE");
+        ((Collection<?>) ReflectionHelpers.getField(receiver, "mListeners")).clear();
     }
 
     /** The install intent AppUtils.installApp starts, if one was started. */
@@ -418,18 +351,6 @@ public class HomeTest {
         return titles;
     }
 
-    /** A front camera, which the face-login offer needs (QuickAuthHelper.supportFace). */
-    private static void addFrontCamera() {
-        CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = Shadow.extract(cc);
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
-        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-                StreamConfigurationMapBuilder.newBuilder().addOutputSize(new Size(1920, 1080)).build());
-        CameraManager cm = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
-        ShadowCameraManager scm = Shadow.extract(cm);
-        scm.addCamera("1", cc);
-    }
-
     private static List<Fragment> pages(HomeActivity home) {
         List<Fragment> list = new ArrayList<>();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -441,21 +362,6 @@ public class HomeTest {
     }
 
     private static WebView webView(Fragment page) {
-        return findWebView(page.requireView());
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
+        return TestApp.findWebView(page.requireView());
     }
 }

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
@@ -58,24 +55,14 @@ public class LaunchTest {
 
     @Before
     public void setUp() {
-        TestApp.setStatic(LaunchActivity.class, "STARTING", false);
         server = TestApp.server();
         app = RuntimeEnvironment.getApplication();
-        freshInstall();
     }
 
     @After
     public void tearDown() {
         ENV.setEnvMode(ENV_MODE.PRODUCTION);
         AppstoreENV.setServeAddress(server.baseUrl());
-        freshInstall();
-    }
-
-    /** A new install: no consent, no stored config (the preference objects outlive a test's Application). */
-    private void freshInstall() {
-        SharePrefUtils.getInstance().clear();
-        SharePrefUtils.getInstance(ConfigHelper.SP_CONFIG).clear();
-        JCollectionAuth.setAuth(app, false);
     }
 
     @Test
@@ -91,21 +78,19 @@ public class LaunchTest {
         int before = configRequests();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         TestApp.settle();
-        TestApp.clickText(privacyDialogRoot(activity), com.renrirex.feature.appstore.R.string.btn_refuse);
+        TestApp.clickText(TestApp.privacyDialog(activity), com.renrirex.feature.appstore.R.string.btn_refuse);
         assertTrue(activity.isFinishing());
         assertFalse(ConfigHelper.whetherAgree());
         assertEquals(before, configRequests());
         // declining frees the start-up flag: the next launch shows the agreement again
         LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         TestApp.settle();
-        assertNotNull(privacyDialogRoot(again));
+        assertNotNull(TestApp.privacyDialog(again));
     }
 
     @Test
     public void acceptPrivacyStartsPushAndStoresConfigFromServer() throws Exception {
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        TestApp.settle();
-        TestApp.clickText(privacyDialogRoot(activity), com.renrirex.feature.appstore.R.string.btn_agree);
+        TestApp.acceptPrivacy();
         assertTrue(ConfigHelper.whetherAgree());
         // PrivacyPolicyProvider: data collection allowed and push started in this application
         assertTrue(JCollectionAuth.getAuth(app));
@@ -225,12 +210,6 @@ public class LaunchTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static View privacyDialogRoot(LaunchActivity activity) {
-        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("WebViewDialog");
-        assertTrue(f instanceof DialogFragment);
-        return ((DialogFragment) f).getDialog().getWindow().getDecorView();
-    }
 
     private static AlertDialog waitForQuitDialog() {
         TestApp.waitFor("quit dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog

@@ -3,28 +3,21 @@ package com.renrirex.qdgandroid;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.renrirex.feature.appstore.ui.home.HomeActivity;
 import com.renrirex.feature.appstore.ui.launch.LaunchActivity;
 import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
-import com.renrirex.feature.appstore.utils.helper.ConfigHelper;
 import com.renrirex.stubs.server.AppServer;
 import com.renrirex.xm.router.entity.InnerApp;
 import com.renrirex.xm.router.lifecycle.AppLifecycle;
 import com.renrirex.xm.user.AccountManager;
 import com.renrirex.xm.user.UserAPI;
 import com.renrirex.xm.user.UserData;
-import com.renrirex.xm.utils.ActivityLifecycleImpl;
-import com.renrirex.xm.utils.SharePrefUtils;
-import com.renrirex.xm.utils.Utils;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -37,14 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Login page, the JS bridge core and the user session (issue 4), from the app's start. */
@@ -59,7 +49,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        freshProcess();
+        AccountManager.loadUserData(); // the session holder as a new process has it (nothing stored)
         server = TestApp.server();
         // the app itself listens to userReady and logout; login and noLogin have no listener in the app
         AppLifecycle.addLoginListener("LoginTest", () -> events.add("login"));
@@ -74,7 +64,7 @@ public class LoginTest {
         InnerBoxActivity page = openLoginPage();
         InnerApp loginApp = (InnerApp) page.getIntent().getSerializableExtra("inner_app_key");
         assertTrue(loginApp.getUrl(), loginApp.getUrl().endsWith("/pages/login.html"));
-        WebView web = webView(page);
+        WebView web = TestApp.webView(page);
         assertEquals(loginApp.getUrl(), shadowOf(web).getLastLoadedUrl());
 
         String reply = TestApp.callBridge(web, "login", new JSONObject().put("user", "zhangsan").put("password", "123456"));
@@ -89,14 +79,14 @@ public class LoginTest {
             assertEquals("张三", c.getString(c.getColumnIndexOrThrow("UserName")));
             assertEquals(token, c.getString(c.getColumnIndexOrThrow("Token")));
         }
-        waitForStart(HomeActivity.class);
+        TestApp.waitStarted(HomeActivity.class);
         TestApp.waitFor("login events", () -> events.contains("login") && events.contains("userReady"));
         assertEquals("zhangsan", JPushInterface.getAlias(app)); // the push module heard userReady
     }
 
     @Test
     public void refusedLoginRepliesThroughFail() throws Exception {
-        WebView web = webView(openLoginPage());
+        WebView web = TestApp.webView(openLoginPage());
         String reply = TestApp.callBridge(web, "login", new JSONObject().put("user", "zhangsan").put("password", "bad"));
         assertFalse(reply, TestApp.isSuccess(reply));
         assertEquals(50002, TestApp.replyJson(reply).getInt("code"));
@@ -115,14 +105,14 @@ public class LoginTest {
 
     @Test
     public void loginByCodeWithTheSmsCodeTheServerSent() throws Exception {
-        WebView web = webView(openLoginPage());
+        WebView web = TestApp.webView(openLoginPage());
         // the page's own script asks the server for the code (XMLHttpRequest)
         post("/service/S_BE_TM_1102", "{\"mobilePhone\":\"13800138000\"}");
         String code = server.issuedLoginCode("13800138000");
         String reply = TestApp.callBridge(web, "loginByCode", new JSONObject().put("mobilePhone", "13800138000").put("code", code));
         assertTrue(reply, TestApp.isSuccess(reply));
         assertEquals("zhangsan", AccountManager.getUserId());
-        waitForStart(HomeActivity.class);
+        TestApp.waitStarted(HomeActivity.class);
     }
 
     @Test
@@ -130,7 +120,7 @@ public class LoginTest {
         String oldToken = login("zhangsan", "123456");
         relaunchProcess();
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        waitForStart(HomeActivity.class);
+        TestApp.waitStarted(HomeActivity.class);
         assertTrue(server.requests().stream().anyMatch(r -> r.endsWith("/service/S_BE_TM_93")));
         assertFalse(server.isTokenValid(oldToken));
         assertTrue(server.isTokenValid(AccountManager.getAccessToken()));
@@ -149,7 +139,7 @@ public class LoginTest {
         AccountManager.saveUserData(stale);
         UserAPI.setLoginStatus(true);
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        waitForStart(InnerBoxActivity.class);
+        TestApp.waitStarted(InnerBoxActivity.class);
         assertTrue(events.contains("logout"));
         assertFalse(UserAPI.getLoginStatus());
         assertNull(shadowOf(app).getNextStartedActivity()); // no home
@@ -158,14 +148,14 @@ public class LoginTest {
     @Test
     public void logoutFromPageRevokesTokenAndShowsLoginPage() throws Exception {
         InnerBoxActivity page = openLoginPage();
-        WebView web = webView(page);
+        WebView web = TestApp.webView(page);
         String reply = TestApp.callBridge(web, "login", new JSONObject().put("user", "lisi").put("password", "abc123"));
         String token = TestApp.replyJson(reply).getString("token");
-        waitForStart(HomeActivity.class);
+        TestApp.waitStarted(HomeActivity.class);
 
         reply = TestApp.callBridge(web, "logout", new JSONObject());
         assertTrue(reply, TestApp.isSuccess(reply));
-        waitForStart(InnerBoxActivity.class);
+        TestApp.waitStarted(InnerBoxActivity.class);
         TestApp.waitFor("token revoked", () -> !server.isTokenValid(token));
         assertTrue(page.isFinishing());
         assertTrue(events.contains("logout"));
@@ -178,7 +168,7 @@ public class LoginTest {
 
     @Test
     public void userInfoMethodsGiveTheSessionsValues() throws Exception {
-        WebView web = webView(openLoginPage());
+        WebView web = TestApp.webView(openLoginPage());
         String reply = TestApp.callBridge(web, "getUserInfo", new JSONObject());
         assertEquals(app.getString(com.renrirex.feature.appstore.R.string.not_logged_in), TestApp.replyJson(reply).getString("message"));
         reply = TestApp.callBridge(web, "getBiologicalLoginInfo", new JSONObject());
@@ -201,7 +191,7 @@ public class LoginTest {
 
     @Test
     public void changeOfUserClearsThePreviousUsersCache() throws Exception {
-        WebView web = webView(openLoginPage());
+        WebView web = TestApp.webView(openLoginPage());
         TestApp.callBridge(web, "login", new JSONObject().put("user", "zhangsan").put("password", "123456"));
         File cached = new File(app.getCacheDir(), "page.cache");
         Files.write(cached.toPath(), new byte[100]);
@@ -216,7 +206,7 @@ public class LoginTest {
 
     @Test
     public void innerPageMethods() throws Exception {
-        WebView web = webView(openLoginPage());
+        WebView web = TestApp.webView(openLoginPage());
         // saveData keeps strings only; getData gives JSON text back as structure
         String reply = TestApp.callBridge(web, "saveData", new JSONObject().put("theme", "dark").put("prefs", "{\"a\":1}"));
         assertTrue(reply, TestApp.isSuccess(reply));
@@ -248,7 +238,7 @@ public class LoginTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, TestApp.request("xm-services://?apiName=openUrl&param="
                 + Uri.encode(new JSONObject().put("url", "https://example.com/a.html").put("name", "A").put("type", "1").toString())
                 + "&success=onOk&fail=onFail&invokeID=open1"));
-        Intent inner = waitForStart(InnerBoxActivity.class);
+        Intent inner = TestApp.waitStarted(InnerBoxActivity.class);
         InnerApp opened = (InnerApp) inner.getSerializableExtra("inner_app_key");
         assertEquals("https://example.com/a.html", opened.getUrl());
         assertEquals("A", opened.getTitle());
@@ -257,62 +247,21 @@ public class LoginTest {
     // ------------------------------------------------------------------------------------------ helpers
 
     /** Launches the app and opens the login page it starts. */
-    private InnerBoxActivity openLoginPage() {
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        Intent login = waitForStart(InnerBoxActivity.class);
-        return Robolectric.buildActivity(InnerBoxActivity.class, login).setup().get();
+    private static InnerBoxActivity openLoginPage() {
+        return TestApp.openLoginPage(null);
     }
 
     /** Logs in on the login page from the app's start; returns the token. */
     private String login(String user, String password) throws Exception {
-        String reply = TestApp.callBridge(webView(openLoginPage()), "login",
-                new JSONObject().put("user", user).put("password", password));
-        assertTrue(reply, TestApp.isSuccess(reply));
-        waitForStart(HomeActivity.class);
+        String reply = TestApp.logIn(openLoginPage(), user, password);
+        TestApp.waitStarted(HomeActivity.class);
         return TestApp.replyJson(reply).getString("token");
     }
 
     /** Logs out through the page and returns the WebView of the login page that follows. */
     private WebView logoutOnPage(WebView web) throws Exception {
         assertTrue(TestApp.isSuccess(TestApp.callBridge(web, "logout", new JSONObject())));
-        Intent login = waitForStart(InnerBoxActivity.class);
-        return webView(Robolectric.buildActivity(InnerBoxActivity.class, login).setup().get());
-    }
-
-    private Intent waitForStart(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        TestApp.waitFor(type.getSimpleName(), () -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (type.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static WebView webView(Activity activity) {
-        WebView web = find(activity.getWindow().getDecorView());
-        assertNotNull("no WebView", web);
-        return web;
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
+        return TestApp.webView(TestApp.buildStarted(InnerBoxActivity.class));
     }
 
     private void post(String path, String json) throws Exception {
@@ -336,43 +285,5 @@ public class LoginTest {
             // drop the earlier run's starts
         }
         events.clear();
-    }
-
-    /**
-     * Robolectric keeps static fields from test to test while each test gets a new Application: the process-wide
-     * singletons are put back into the state a new process starts with.
-     */
-    private void freshProcess() throws Exception {
-        TestApp.setStatic(LaunchActivity.class, "STARTING", false);
-        TestApp.setStatic(Utils.class, "sApp", app);
-        ((Map<?, ?>) staticField(SharePrefUtils.class, "INSTANCES")).clear();
-        TestApp.setStatic(ConfigHelper.class, "configPref", SharePrefUtils.getInstance(ConfigHelper.SP_CONFIG));
-        AccountManager.loadUserData();
-        AccountManager.setLoginStatus(false);
-        ActivityLifecycleImpl life = ActivityLifecycleImpl.getInstance();
-        app.unregisterActivityLifecycleCallbacks(life);
-        ((Collection<?>) field(life, "mActivityList")).clear();
-        setField(life, "mForegroundCount", 0);
-        setField(life, "mConfigCount", 0);
-        setField(life, "mInitialized", false);
-        life.init(app);
-    }
-
-    private static Object staticField(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(target, value);
     }
 }

@@ -3,7 +3,6 @@ package com.renrirex.qdgandroid;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -13,8 +12,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +26,6 @@ import com.renrirex.feature.appstore.ui.home.HomeActivity;
 import com.renrirex.feature.appstore.utils.helper.AccessAppHelper;
 import com.renrirex.feature.appstore.ui.launch.LaunchActivity;
 import com.renrirex.feature.appstore.ui.sandbox.html.HtmlBoxActivity;
-import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
 import com.renrirex.stubs.server.AppServer;
 import com.renrirex.xm.base.core.binding.adapter.ViewBindingAdapter;
 import com.renrirex.xm.router.RouterConstants;
@@ -68,25 +64,22 @@ public class OpenAppTest {
 
     @Before
     public void setUp() {
-        TestApp.setStatic(LaunchActivity.class, "STARTING", false);
         server = TestApp.server();
         app = RuntimeEnvironment.getApplication();
-        // a new install's device id (a static cache keeps the last test's; the server remembers trusted devices)
-        TestApp.setStatic(DeviceUtils.class, "deviceId", null);
     }
 
     @Test
     public void webAppFromHomePageOpensInSandbox() throws Exception {
         HomeActivity home = loginToHome(launchIntent());
         String address = server.baseUrl() + "/pages/docs.html";
-        String reply = TestApp.callBridge(findWebView(home.getWindow().getDecorView()), "openApp",
+        String reply = TestApp.callBridge(TestApp.webView(home), "openApp",
                 new JSONObject().put("appCode", "docs").put("appName", "文档中心").put("appType", "2")
                         .put("appAddress", address).put("isSensitive", "0"));
         assertTrue(reply, TestApp.isSuccess(reply));
         Intent box = nextStarted(HtmlBoxActivity.class);
         assertEquals(address, ((AccessApp) box.getSerializableExtra(RouterConstants.ACCESS_APP_KEY)).getAppUrl());
         HtmlBoxActivity page = Robolectric.buildActivity(HtmlBoxActivity.class, box).setup().get();
-        assertEquals(address, shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(address, shadowOf(TestApp.webView(page)).getLastLoadedUrl());
     }
 
     @Test
@@ -156,7 +149,7 @@ public class OpenAppTest {
         boolean[] done = new boolean[1];
         AccessAppHelper.openApp(home, meeting, () -> done[0] = true);
         TestApp.waitFor("openApp answer", () -> done[0]);
-        waitMessage(home, "无下载地址");
+        TestApp.waitMessage(home, "无下载地址");
     }
 
     @Test
@@ -174,7 +167,7 @@ public class OpenAppTest {
 
         input.setText(code.equals("000000") ? "111111" : "000000");
         root.findViewById(com.renrirex.qdgandroid.R.id.dialog_code_btn_confirm).performClick();
-        waitMessage(home, "设备绑定失败，请重新尝试");
+        TestApp.waitMessage(home, "设备绑定失败，请重新尝试");
         assertFalse(server.isDeviceTrusted("zhangsan", deviceId));
         assertTrue(trust.getDialog().isShowing());
         assertNull(nextStarted(HtmlBoxActivity.class));
@@ -206,7 +199,7 @@ public class OpenAppTest {
         boolean[] done = new boolean[1];
         AccessAppHelper.openApp(home, "salary", () -> done[0] = true);
         TestApp.waitFor("openApp answer", () -> done[0]);
-        waitMessage(home, "令牌已过期，请重新登录");
+        TestApp.waitMessage(home, "令牌已过期，请重新登录");
         assertNull(nextStarted(HtmlBoxActivity.class));
     }
 
@@ -277,17 +270,11 @@ public class OpenAppTest {
     }
 
     /** From the app's start (privacy agreement accepted before): login page, login through the page's bridge, home shown. */
-    private HomeActivity loginToHome(Intent launchIntent) throws Exception {
+    private HomeActivity loginToHome(Intent launchIntent) {
         TestApp.consentGiven();
-        Robolectric.buildActivity(LaunchActivity.class, launchIntent).setup();
-        Intent loginPage = waitStarted(InnerBoxActivity.class);
-        InnerBoxActivity inner = Robolectric.buildActivity(InnerBoxActivity.class, loginPage).setup().get();
-        String reply = TestApp.callBridge(findWebView(inner.getWindow().getDecorView()), "login",
-                new JSONObject().put("user", "zhangsan").put("password", "123456"));
-        assertTrue(reply, TestApp.isSuccess(reply));
-        Intent homeIntent = waitStarted(HomeActivity.class);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        TestApp.waitFor("home page", () -> findWebView(home.getWindow().getDecorView()) != null);
+        TestApp.logIn(TestApp.openLoginPage(launchIntent), "zhangsan", "123456");
+        HomeActivity home = TestApp.buildStarted(HomeActivity.class);
+        TestApp.waitFor("home page", () -> TestApp.findWebView(home.getWindow().getDecorView()) != null);
         return home;
     }
 
@@ -318,22 +305,11 @@ public class OpenAppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Waits for a message (ToastUtils shows it as a snackbar on the top activity). */
-    private static void waitMessage(Activity activity, String message) {
-        TestApp.waitFor("message " + message, () -> TestApp.findText(activity.getWindow().getDecorView(), message) != null);
-    }
-
     private static DialogFragment waitTrustDialog(HomeActivity home) {
         TestApp.waitFor("trust dialog",
                 () -> home.getSupportFragmentManager().findFragmentByTag("DeviceTrustDialog") != null);
         TestApp.settle();
         return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DeviceTrustDialog");
-    }
-
-    private Intent waitStarted(Class<?> cls) {
-        Intent[] found = new Intent[1];
-        TestApp.waitFor(cls.getSimpleName(), () -> (found[0] = nextStarted(cls)) != null);
-        return found[0];
     }
 
     private Intent nextStarted(Class<?> cls) {
@@ -346,22 +322,6 @@ public class OpenAppTest {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (match.test(next)) {
                 return next;
-            }
-        }
-        return null;
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWebView(g.getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
             }
         }
         return null;

@@ -5,13 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
@@ -20,12 +14,9 @@ import com.garsadex.sdk.SFUemSDK;
 import com.garsadex.sdk.base.SFAuthStatus;
 import com.renrirex.feature.appstore.ui.launch.LaunchActivity;
 import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
-import com.renrirex.feature.appstore.utils.helper.ConfigHelper;
 import com.renrirex.xm.user.AccountManager;
-import com.renrirex.xm.utils.SharePrefUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,33 +32,10 @@ public class PushVpnTest {
 
     @Before
     public void setUp() {
-        TestApp.setStatic(LaunchActivity.class, "STARTING", false);
         TestApp.server();
         app = RuntimeEnvironment.getApplication();
-        freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        // the next test's app starts before its @Before, with the preference objects of this one
-        SharePrefUtils.getInstance().clear();
-        SharePrefUtils.getInstance(ConfigHelper.SP_CONFIG).clear();
-    }
-
-    /** Robolectric keeps static fields between tests: put the process-wide state back to a new process's. */
-    private void freshProcess() {
-        try {
-            java.lang.reflect.Field f = SharePrefUtils.class.getDeclaredField("INSTANCES");
-            f.setAccessible(true);
-            ((java.util.Map<?, ?>) f.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        TestApp.setStatic(ConfigHelper.class, "configPref", SharePrefUtils.getInstance(ConfigHelper.SP_CONFIG));
-        // a new install: no consent given, push not started (an earlier test class may have left its consent)
-        JCollectionAuth.setAuth(app, false);
+        // push not started: the push stand-in keeps the application an earlier test started it in
         TestApp.setStatic(JPushInterface.class, "initedApp", new WeakReference<Context>(null));
-        AccountManager.setLoginStatus(false);
     }
 
     /** First start: the privacy dialog; push starts only once the user accepts it. */
@@ -76,46 +44,18 @@ public class PushVpnTest {
         TestApp.settle();
         assertFalse("push before consent", JPushInterface.isInited(app));
         assertFalse(JCollectionAuth.getAuth(app));
-        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("WebViewDialog");
-        View root = ((DialogFragment) f).getDialog().getWindow().getDecorView();
-        TestApp.clickText(root, com.renrirex.feature.appstore.R.string.btn_agree);
+        TestApp.clickText(TestApp.privacyDialog(activity), com.renrirex.feature.appstore.R.string.btn_agree);
         assertTrue("push after consent", JPushInterface.isInited(app));
         assertTrue(JCollectionAuth.getAuth(app));
-        return loginPage();
-    }
-
-    private InnerBoxActivity loginPage() {
-        Intent[] next = new Intent[1];
-        TestApp.waitFor("login page", () -> {
-            next[0] = shadowOf(app).getNextStartedActivity();
-            return next[0] != null && InnerBoxActivity.class.getName().equals(next[0].getComponent().getClassName());
-        });
-        InnerBoxActivity page = Robolectric.buildActivity(InnerBoxActivity.class, next[0]).setup().get();
+        InnerBoxActivity page = TestApp.buildStarted(InnerBoxActivity.class);
         TestApp.settle();
         return page;
     }
 
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
-    private WebView login(InnerBoxActivity page) throws Exception {
-        WebView web = webView(page.getWindow().getDecorView());
-        String reply = TestApp.callBridge(web, "login", new JSONObject().put("user", "zhangsan").put("password", "123456"));
-        assertTrue(reply, TestApp.isSuccess(reply));
+    private WebView login(InnerBoxActivity page) {
+        TestApp.logIn(page, "zhangsan", "123456");
         TestApp.settle();
-        return web;
+        return TestApp.webView(page);
     }
 
     @Test
@@ -134,9 +74,7 @@ public class PushVpnTest {
     public void declinedPrivacyKeepsPushOff() {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         TestApp.settle();
-        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("WebViewDialog");
-        View root = ((DialogFragment) f).getDialog().getWindow().getDecorView();
-        TestApp.clickText(root, com.renrirex.feature.appstore.R.string.btn_refuse);
+        TestApp.clickText(TestApp.privacyDialog(activity), com.renrirex.feature.appstore.R.string.btn_refuse);
         assertFalse(JPushInterface.isInited(app));
         assertFalse(JCollectionAuth.getAuth(app));
     }

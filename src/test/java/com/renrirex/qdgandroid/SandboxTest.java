@@ -17,7 +17,6 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,8 +30,6 @@ import com.renrirex.feature.appstore.utils.helper.AccessAppHelper;
 import com.renrirex.stubs.server.AppServer;
 import com.renrirex.xm.router.entity.AccessApp;
 import com.renrirex.xm.utils.FileUtils;
-import com.renrirex.xm.utils.LocationUtils;
-import com.renrirex.xm.utils.Utils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -63,13 +60,6 @@ public class SandboxTest {
     public void setUp() {
         server = TestApp.server();
         app = RuntimeEnvironment.getApplication();
-        // LocationUtils keeps the LocationManager of the application it first saw (one per test here)
-        TestApp.setStatic(LocationUtils.class, "sLocationManager", null);
-        // TheRouter keeps the first test's application for its navigation; point it at this one
-        com.therouter.InnerTheRouterContentProviderKt.setContext(app);
-        // xm.utils.Utils keeps the first application it saw; a new process would start with this one
-        TestApp.setStatic(Utils.class, "sApp", null);
-        Utils.init(app);
     }
 
     /** Opens app "docs" the way the home page does (AccessAppHelper.openApp by code). */
@@ -91,25 +81,6 @@ public class SandboxTest {
         return box;
     }
 
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static WebView webView(android.app.Activity a) {
-        return webView(a.getWindow().getDecorView());
-    }
-
     private static JSONObject json(Object... kv) throws Exception {
         JSONObject o = new JSONObject();
         for (int i = 0; i < kv.length; i += 2) {
@@ -125,7 +96,7 @@ public class SandboxTest {
     @Test
     public void docsPageCallsDeviceMethods() throws Exception {
         HtmlBoxActivity box = start(openDocsIntent());
-        WebView wv = webView(box);
+        WebView wv = TestApp.webView(box);
         assertEquals(server.baseUrl() + "/pages/docs.html", shadowOf(wv).getLastLoadedUrl());
 
         String reply = TestApp.callBridge(wv, "getDeviceInfo", new JSONObject());
@@ -149,7 +120,7 @@ public class SandboxTest {
 
     @Test
     public void urlByAppCodeAndBridgeErrors() throws Exception {
-        WebView wv = webView(start(openDocsIntent()));
+        WebView wv = TestApp.webView(start(openDocsIntent()));
         String reply = TestApp.callBridge(wv, "getUrlByAppCode", json("appCode", "docs"));
         assertEquals(server.baseUrl() + "/pages/docs.html", TestApp.replyJson(reply).getString("url"));
 
@@ -166,7 +137,7 @@ public class SandboxTest {
     @Test
     public void dataValuesArePerApp() throws Exception {
         Intent intent = openDocsIntent();
-        WebView docs = webView(start(intent));
+        WebView docs = TestApp.webView(start(intent));
         String reply = TestApp.callBridge(docs, "saveDataValue", json("key", "draft", "value", json("n", 1)));
         assertTrue(reply, TestApp.isSuccess(reply));
         reply = TestApp.callBridge(docs, "getDataValue", json("key", "draft"));
@@ -174,14 +145,14 @@ public class SandboxTest {
 
         AccessApp other = (AccessApp) intent.getSerializableExtra("ACCESS_APP");
         other.setAppCode("salary");
-        WebView salary = webView(start(new Intent(intent).putExtra("ACCESS_APP", other)));
+        WebView salary = TestApp.webView(start(new Intent(intent).putExtra("ACCESS_APP", other)));
         reply = TestApp.callBridge(salary, "getDataValue", json("key", "draft"));
         assertEquals("", TestApp.replyJson(reply).getString("draft"));
     }
 
     @Test
     public void downloadFileSavesServedFile() throws Exception {
-        WebView wv = webView(start(openDocsIntent()));
+        WebView wv = TestApp.webView(start(openDocsIntent()));
         String url = server.baseUrl() + "/files/guide.txt";
         String reply = TestApp.callBridge(wv, "downloadFile", json("fileName", "guide.txt", "fileUrl", url));
         assertTrue(reply, TestApp.isSuccess(reply));
@@ -200,7 +171,7 @@ public class SandboxTest {
 
     @Test
     public void openFileShowsPreviewPage() throws Exception {
-        WebView wv = webView(start(openDocsIntent()));
+        WebView wv = TestApp.webView(start(openDocsIntent()));
         String reply = TestApp.callBridge(wv, "openFile", json("fileUrl", server.baseUrl() + "/files/notice.html",
                 "fileName", "notice.html", "fileSize", "0", "appCode", "docs"));
         assertTrue(reply, TestApp.isSuccess(reply));
@@ -209,7 +180,7 @@ public class SandboxTest {
         WebPage page = (WebPage) next.getSerializableExtra("WEB_PAGE");
         assertTrue(page.getAddress(), page.getAddress().startsWith(server.baseUrl() + "/preview?file="));
         WebPageActivity preview = Robolectric.buildActivity(WebPageActivity.class, next).setup().get();
-        assertEquals(page.getAddress(), shadowOf(webView(preview)).getLastLoadedUrl());
+        assertEquals(page.getAddress(), shadowOf(TestApp.webView(preview)).getLastLoadedUrl());
     }
 
     @Test
@@ -218,7 +189,7 @@ public class SandboxTest {
         ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         lm.setLocationEnabled(true);
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        WebView wv = webView(start(openDocsIntent()));
+        WebView wv = TestApp.webView(start(openDocsIntent()));
         String[][] expected = {{"WGS84", "116.404", "39.915"}, {"GCJ02", "116.410244", "39.916404"},
                 {"BD09", "116.416627", "39.922699"}};
         for (String[] e : expected) {
@@ -245,7 +216,7 @@ public class SandboxTest {
     @Test
     public void deniedCameraPermissionAnswersFail() throws Exception {
         HtmlBoxActivity box = start(openDocsIntent());
-        WebView wv = webView(box);
+        WebView wv = TestApp.webView(box);
         String before = send(wv, "getPicture", json("type", 1));
         TestApp.settle();
         // the description dialog, then the system request, answered "deny"
@@ -278,7 +249,7 @@ public class SandboxTest {
     @Test
     public void setHeaderDrivesTitleBar() throws Exception {
         HtmlBoxActivity box = start(openDocsIntent());
-        WebView wv = webView(box);
+        WebView wv = TestApp.webView(box);
         TextView title = box.findViewById(R.id.ac_html_box_tv_title_txt);
         assertEquals("文档中心", title.getText().toString());
         TestApp.callBridge(wv, "setHeader", json("ShowHeader", "false"));
@@ -296,7 +267,7 @@ public class SandboxTest {
         int max = app.getResources().getInteger(com.renrirex.xm.config.R.integer.html_max_load_time);
         // page finished in time: no dialog, the page shows
         HtmlBoxActivity fast = start(intent);
-        WebView wv = webView(fast);
+        WebView wv = TestApp.webView(fast);
         shadowOf(wv).getWebViewClient().onPageFinished(wv, shadowOf(wv).getLastLoadedUrl());
         ShadowLooper.idleMainLooper(max, TimeUnit.MILLISECONDS);
         assertNull(ShadowDialog.getLatestDialog());

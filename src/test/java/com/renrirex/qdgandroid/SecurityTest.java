@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -37,18 +36,13 @@ import com.baidu.idl.face.platform.model.ImageInfo;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.hardware.biometrics.BiometricManager;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.app.LocaleManager;
-import android.util.Size;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +60,6 @@ public class SecurityTest {
 
     @Before
     public void setUp() {
-        TestApp.setStatic(LaunchActivity.class, "STARTING", false);
         TestApp.server();
         TestApp.consentGiven();
     }
@@ -174,7 +167,7 @@ public class SecurityTest {
         assertTrue(QuickAuthHelper.enableFingerprintLogin());
 
         // the login page reads the same switches
-        JSONObject info = TestApp.replyJson(TestApp.callBridge(webView(home.getWindow().getDecorView()),
+        JSONObject info = TestApp.replyJson(TestApp.callBridge(TestApp.webView(home),
                 "getBiologicalLoginInfo", new JSONObject()));
         assertEquals("1", info.getString("isOpenFingerLogin"));
         assertEquals("0", info.getString("isOpenGestureLogin"));
@@ -186,7 +179,7 @@ public class SecurityTest {
 
     @Test
     public void faceUnlockMatchesLoggedInUser() {
-        addFrontCamera();
+        TestApp.addFrontCamera();
         Activity home = loginToHome("zhangsan", "123456");
         Activity unlock = openSettingsPage(home, R.string.btn_unlock_settings);
         SwitchCompat sw = switchFor(unlock, R.string.btn_face_recognition);
@@ -255,7 +248,7 @@ public class SecurityTest {
         try {
             Activity home = loginToHome("zhangsan", "123456");
             assertNotNull(TestApp.findText(home.getWindow().getDecorView(), "我的"));
-            String reply = TestApp.callBridge(webView(home.getWindow().getDecorView()), "changeLanguage", new JSONObject());
+            String reply = TestApp.callBridge(TestApp.webView(home), "changeLanguage", new JSONObject());
             assertTrue(reply, TestApp.isSuccess(reply));
             Activity page = Robolectric.buildActivity(CommonFragmentActivity.class, nextStarted(CommonFragmentActivity.class))
                     .setup().get();
@@ -301,17 +294,6 @@ public class SecurityTest {
         QuickAuthHelper.enableGestureUnlock(true);
     }
 
-    /** A front camera of 1920x1080 (face needs at least 1.6 MP). */
-    static void addFrontCamera() {
-        CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics scc = Shadow.extract(cc);
-        scc.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
-        scc.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-                StreamConfigurationMapBuilder.newBuilder().addOutputSize(new Size(1920, 1080)).build());
-        CameraManager cm = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
-        shadowOf(cm).addCamera("1", cc);
-    }
-
     /** The SDK's detection finishing with one image (keys are "type_index_score"). */
     static void detect(FaceCollectActivity face, String base64) {
         HashMap<String, ImageInfo> images = new HashMap<>();
@@ -325,24 +307,16 @@ public class SecurityTest {
     /** From the launch screen through the login page (its own bridge call) to home. */
     static Activity loginToHome(String user, String password) {
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        Intent login = waitStarted(InnerBoxActivity.class);
-        Activity box = Robolectric.buildActivity(InnerBoxActivity.class, login).setup().get();
-        try {
-            String reply = TestApp.callBridge(webView(box.getWindow().getDecorView()), "login",
-                    new JSONObject().put("user", user).put("password", password));
-            assertTrue(reply, TestApp.isSuccess(reply));
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        Intent home = waitStarted(HomeActivity.class);
-        Activity h = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        Activity box = Robolectric.buildActivity(InnerBoxActivity.class, waitStarted(InnerBoxActivity.class)).setup().get();
+        TestApp.logIn(box, user, password);
+        Activity h = Robolectric.buildActivity(HomeActivity.class, waitStarted(HomeActivity.class)).setup().get();
         TestApp.settle();
         return h;
     }
 
     /** Home page calls accountAndSafety, then the entry with the given text is opened. */
     static Activity openSettingsPage(Activity home, int entryText) {
-        String reply = TestApp.callBridge(webView(home.getWindow().getDecorView()), "accountAndSafety", new JSONObject());
+        String reply = TestApp.callBridge(TestApp.webView(home), "accountAndSafety", new JSONObject());
         assertTrue(reply, TestApp.isSuccess(reply));
         Activity security = Robolectric.buildActivity(CommonFragmentActivity.class, nextStarted(CommonFragmentActivity.class))
                 .setup().get();
@@ -381,21 +355,6 @@ public class SecurityTest {
             }
         }
         throw new AssertionError("no switch next to " + a.getString(label));
-    }
-
-    static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 
     /** Draws through the dots numbered row * 3 + column, as a finger would. */

@@ -29,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
     @Before
     public void setUp() {
-        TestApp.setStatic(LaunchActivity.class, "STARTING", false);
         TestApp.server();
     }
 

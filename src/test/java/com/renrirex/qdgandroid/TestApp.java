@@ -2,17 +2,33 @@ package com.renrirex.qdgandroid;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Size;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.renrirex.feature.appstore.AppstoreENV;
+import com.renrirex.feature.appstore.ui.launch.LaunchActivity;
+import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
 import com.renrirex.stubs.server.AppServer;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
@@ -176,5 +192,102 @@ public final class TestApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits until an activity of the given class is started (other starts before it are dropped) and takes it. */
+    public static Intent waitStarted(Class<?> cls) {
+        Intent[] found = new Intent[1];
+        waitFor(cls.getSimpleName(), () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Waits for the start of an activity of the given class (see waitStarted) and builds it. */
+    public static <T extends Activity> T buildStarted(Class<T> cls) {
+        return Robolectric.buildActivity(cls, waitStarted(cls)).setup().get();
+    }
+
+    /** The first WebView under v, or null. */
+    public static WebView findWebView(android.view.View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The WebView of the activity's window (the first one). */
+    public static WebView webView(Activity activity) {
+        WebView web = findWebView(activity.getWindow().getDecorView());
+        org.junit.Assert.assertNotNull("no WebView", web);
+        return web;
+    }
+
+    /** The root view of the privacy agreement dialog LaunchActivity shows on the first start. */
+    public static android.view.View privacyDialog(LaunchActivity activity) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("WebViewDialog");
+        org.junit.Assert.assertTrue(f instanceof DialogFragment);
+        return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+    }
+
+    /** First start from the launch screen: the privacy agreement dialog is accepted (the login page starts next). */
+    public static ActivityController<LaunchActivity> acceptPrivacy() {
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        settle();
+        clickText(privacyDialog(launch.get()), com.renrirex.feature.appstore.R.string.btn_agree);
+        return launch;
+    }
+
+    /**
+     * Launches the app (consent given before) with the given intent (null: LaunchActivity's own) and builds the
+     * login page it starts.
+     */
+    public static InnerBoxActivity openLoginPage(Intent launchIntent) {
+        Robolectric.buildActivity(LaunchActivity.class, launchIntent).setup();
+        return buildStarted(InnerBoxActivity.class);
+    }
+
+    /** Logs in through the login page's bridge, as its script does; returns the (successful) reply. */
+    public static String logIn(Activity loginPage, String user, String password) {
+        String reply;
+        try {
+            reply = callBridge(webView(loginPage), "login", new JSONObject().put("user", user).put("password", password));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        org.junit.Assert.assertTrue(reply, isSuccess(reply));
+        return reply;
+    }
+
+    /** Waits for a message on the activity's screen (ToastUtils shows it as a snackbar on the top activity). */
+    public static void waitMessage(Activity activity, String message) {
+        waitFor("message " + message, () -> findText(activity.getWindow().getDecorView(), message) != null);
+    }
+
+    /** A front camera of 1920x1080, which face login and unlock need (QuickAuthHelper.supportFace, at least 1.6 MP). */
+    public static void addFrontCamera() {
+        CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics scc = Shadow.extract(cc);
+        scc.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        scc.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(new Size(1920, 1080)).build());
+        CameraManager cm = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+        shadowOf(cm).addCamera("1", cc);
     }
 }

@@ -72,11 +72,6 @@ public class JPushInterface {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_ALIAS, null);
     }
 
-    /** The sequence number of the last alias operation, -1 if none. */
-    public static int getAliasSequence(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(KEY_ALIAS_SEQ, -1);
-    }
-
     public static void setBadgeNumber(Context context, int number) {
         if (!checkInited(context, "setBadgeNumber")) {
             return;

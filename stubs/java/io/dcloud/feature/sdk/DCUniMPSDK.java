@@ -15,7 +15,6 @@ import io.dcloud.feature.sdk.Interface.IDCUniMPPreInitCallback;
 import io.dcloud.feature.sdk.Interface.IOnUniMPEventCallBack;
 import io.dcloud.feature.sdk.Interface.IUniMP;
 import io.dcloud.feature.sdk.Interface.IUniMPReleaseCallBack;
-import io.dcloud.feature.unimp.DCUniMPJSCallback;
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 import io.dcloud.feature.unimp.config.UniMPReleaseConfiguration;
 
@@ -193,54 +192,12 @@ public class DCUniMPSDK {
         this.eventCallBack = callBack;
     }
 
-    public synchronized IOnUniMPEventCallBack getOnUniMPEventCallBack() {
-        return eventCallBack;
-    }
-
-    /**
-     * What a running mini-program's `uni.sendNativeEvent(event, data, cb)` reaches: the host's event
-     * callback. Returns false when the app is not running or no callback is set.
-     */
-    public boolean sendNativeEvent(String appid, String event, Object data, DCUniMPJSCallback callback) {
-        IOnUniMPEventCallBack target;
-        synchronized (this) {
-            if (!running.containsKey(appid) || eventCallBack == null) {
-                return false;
-            }
-            target = eventCallBack;
-        }
-        target.onUniMPEventReceive(appid, event, data, callback);
-        return true;
-    }
-
-    public synchronized void setCapsuleCloseButtonClickCallBack(IDCUniMPOnCapsuleCloseButtonCallBack callBack) {
+        public synchronized void setCapsuleCloseButtonClickCallBack(IDCUniMPOnCapsuleCloseButtonCallBack callBack) {
         this.capsuleCloseCallBack = callBack;
     }
 
     public synchronized void setDefMenuButtonClickCallBack(IDCUniMPOnCapsuleMenuButtonCallBack callBack) {
         this.menuButtonCallBack = callBack;
-    }
-
-    /** The capsule's close button of a running mini-program was pressed. */
-    public void clickCapsuleClose(String appid) {
-        IDCUniMPOnCapsuleCloseButtonCallBack cb;
-        synchronized (this) {
-            cb = capsuleCloseCallBack;
-        }
-        if (cb != null) {
-            cb.closeButtonClicked(appid);
-        }
-    }
-
-    /** An item of the capsule's default menu was chosen. */
-    public void clickCapsuleMenu(String appid, String id) {
-        IDCUniMPOnCapsuleMenuButtonCallBack cb;
-        synchronized (this) {
-            cb = menuButtonCallBack;
-        }
-        if (cb != null) {
-            cb.menuItemClicked(appid, id);
-        }
     }
 
     /** 回收所有运行中的小程序 */

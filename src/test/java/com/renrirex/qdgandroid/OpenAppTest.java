@@ -231,6 +231,20 @@ public class OpenAppTest {
     }
 
     @Test
+    public void deepLinkWithUnknownOrNoAppCodeEndsTheScreen() throws Exception {
+        loginToHome(launchIntent());
+        Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("qdgandroid://auth?appCode=nosuchapp"));
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, unknown).setup().get();
+        TestApp.waitFor("unknown app answered", auth::isFinishing);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        for (String link : new String[]{"qdgandroid://auth", "qdgandroid://auth?from=mail"}) {
+            auth = Robolectric.buildActivity(AuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+            assertTrue(link, auth.isFinishing());
+        }
+    }
+
+    @Test
     public void brokenLoginOnCheckedScreenGoesToLaunchPage() {
         // a restored screen in a new process: the stored logged-in flag, but no user data or token
         AccountManager.loadUserData(); // the holder as a new process has it (empty cache)

@@ -4,19 +4,28 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -38,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -45,7 +55,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -228,6 +240,60 @@ public class SandboxTest {
         assertNotEquals(before, reply);
         assertEquals(str(com.renrirex.feature.sandbox.R.string.missing_camera_permissions),
                 TestApp.replyJson(reply).getString("message"));
+    }
+
+    @Test
+    public void fileChooserReturnsPickedPictureByContentUri() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        HtmlBoxActivity box = start(openDocsIntent());
+        WebView wv = TestApp.webView(box);
+        File picture = new File(app.getCacheDir(), "photo.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri[][] chosen = new Uri[1][];
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"*/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+        assertTrue(shadowOf(wv).getWebChromeClient().onShowFileChooser(wv, uris -> chosen[0] = uris, params));
+        TestApp.settle();
+        // the document picker opens by itself; the user picks the picture
+        Intent picker = shadowOf(box).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(box).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(FileUtils.formFile(picture)));
+        TestApp.settle();
+        assertEquals(1, chosen[0].length);
+        try (InputStream in = app.getContentResolver().openInputStream(chosen[0][0])) {
+            assertEquals(3, BitmapFactory.decodeStream(in).getWidth());
+        }
+    }
+
+    @Test
+    public void savePictureToAlbumReportsTheMediaStoreResult() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebView wv = TestApp.webView(start(openDocsIntent()));
+        JSONObject param = json("url", server.baseUrl() + "/icons/docs.png");
+        String reply = TestApp.callBridge(wv, "savePictureToAlbum", param);
+        assertTrue(reply, TestApp.isSuccess(reply));
+        ContentValues saved = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("image/jpeg", saved.getAsString(MediaStore.Images.Media.MIME_TYPE));
+
+        // a media store that refuses the insert: the page hears of the failure
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        reply = TestApp.callBridge(wv, "savePictureToAlbum", param);
+        assertEquals(str(com.renrirex.feature.sandbox.R.string.save_image_failed), TestApp.replyJson(reply).getString("message"));
     }
 
     /** Hands a page's call to the WebViewClient without waiting for the reply; returns the script evaluated before. */

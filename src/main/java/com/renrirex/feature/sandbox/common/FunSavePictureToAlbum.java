@@ -97,8 +97,7 @@ public class FunSavePictureToAlbum extends BSMJSPlugin {
                     if (ImageUtils.isImage(imageFile)) {
                         Bitmap bitmap = ImageUtils.getBitmap(imageFile);
                         // Re-encoded as JPEG whatever the downloaded format.
-                        ImageUtils.save2Album(bitmap, AppUtils.getAppName(), Bitmap.CompressFormat.JPEG, false);
-                        callback.invoke(true);
+                        callback.invoke(ImageUtils.save2Album(bitmap, AppUtils.getAppName(), Bitmap.CompressFormat.JPEG, false));
                     } else {
                         callback.invoke(false);
                     }

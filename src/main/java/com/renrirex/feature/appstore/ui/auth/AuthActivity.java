@@ -49,8 +49,10 @@ public class AuthActivity extends BaseActivity {
                     spUtil.put(APP_CODE, appCode);
                     launchApp();
                 }
+                return;
             }
         }
+        finish();
     }
 
     private void launchApp() {
@@ -72,6 +74,8 @@ public class AuthActivity extends BaseActivity {
         AppstoreRequest.getAppInfoByAppCode(appCode, response -> {
             if (response.isSuccess()) {
                 AccessAppHelper.openApp(this, response.getData(), this::finish);
+            } else {
+                finish();
             }
         });
     }

@@ -71,7 +71,7 @@ public class UnlockSettingFragment extends CommonBindingFragment<FragmentUnlockS
         // This observer has no page-state guard, so every emitted value is written to the unlock
         // setting. Turning it on with no saved unlock pattern opens pattern setup.
         mState.enableGesture.observe(this, b -> {
-            QuickAuthHelper.setEnableGestureUnlock(b);
+            QuickAuthHelper.enableGestureUnlock(b);
             if (b && TextUtils.isEmpty(QuickAuthHelper.getUnlockGesturePattern())) {
                 Intent intent = FeatureHelper.getGestureSettingIntent(requireContext());
                 gestureLaunch.launch(intent, (code, data) -> {
@@ -92,7 +92,7 @@ public class UnlockSettingFragment extends CommonBindingFragment<FragmentUnlockS
             if (mState.getPageState() != PageStatus.COMPLETE) {
                 return;
             }
-            QuickAuthHelper.setEnableFingerprintUnlock(b);
+            QuickAuthHelper.enableFingerprintUnlock(b);
             if (b) {
                 biometricPrompt.authenticate(promptInfo);
             }
@@ -101,7 +101,7 @@ public class UnlockSettingFragment extends CommonBindingFragment<FragmentUnlockS
             if (mState.getPageState() != PageStatus.COMPLETE) {
                 return;
             }
-            QuickAuthHelper.setEnableFaceUnlock(b);
+            QuickAuthHelper.enableFaceUnlock(b);
         });
 
         // After this, toggles reach the fingerprint and face unlock settings.
@@ -124,7 +124,7 @@ public class UnlockSettingFragment extends CommonBindingFragment<FragmentUnlockS
                 super.onAuthenticationError(errorCode, errString);
                 // When no biometrics are enrolled, a dialog leads to system settings. Any other
                 // error, including a cancel, is only toasted.
-                if (errorCode != BiometricPrompt.ERROR_NONE_ENROLLED) {
+                if (errorCode != BiometricPrompt.ERROR_NO_BIOMETRICS) {
                     ToastUtils.showShort(errString.toString());
                 } else {
                     showDialog(R.string.txt_tip, R.string.txt_error_no_biometrics,

@@ -13,6 +13,7 @@ import com.renrirex.feature.appstore.ui.home.HomeActivity;
 import com.renrirex.feature.appstore.ui.launch.LaunchActivity;
 import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
 import com.renrirex.stubs.server.AppServer;
+import com.renrirex.xm.log.XLog;
 import com.renrirex.xm.router.entity.InnerApp;
 import com.renrirex.xm.router.lifecycle.AppLifecycle;
 import com.renrirex.xm.user.AccountManager;
@@ -210,12 +211,15 @@ public class LoginTest {
         // saveData keeps strings only; getData gives JSON text back as structure
         String reply = TestApp.callBridge(web, "saveData", new JSONObject().put("theme", "dark").put("prefs", "{\"a\":1}"));
         assertTrue(reply, TestApp.isSuccess(reply));
-        reply = TestApp.callBridge(web, "saveData", new JSONObject().put("count", 3));
+        reply = TestApp.callBridge(web, "saveData", new JSONObject().put("theme", "light").put("count", 3));
         assertFalse(reply, TestApp.isSuccess(reply));
         JSONObject data = TestApp.replyJson(TestApp.callBridge(web, "getData", new JSONObject().put("theme", 0).put("prefs", 0)));
-        assertEquals("dark", data.getString("theme"));
+        assertEquals("a failed call writes nothing", "dark", data.getString("theme"));
         assertEquals(1, data.getJSONObject("prefs").getInt("a"));
         assertFalse(TestApp.replyJson(TestApp.callBridge(web, "getData", new JSONObject())).has("count"));
+        // sendLogger answers even while log upload is off
+        XLog.enableUploadLog(false);
+        assertFalse(TestApp.isSuccess(TestApp.callBridge(web, "sendLogger", new JSONObject())));
 
         // getCacheSize / clearCache
         File cached = new File(app.getCacheDir(), "page.cache");

@@ -25,13 +25,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.renrirex.feature.appstore.R;
+import com.renrirex.feature.appstore.ui.debug.DebugFeatureActivity;
 import com.renrirex.feature.appstore.ui.page.WebPage;
 import com.renrirex.feature.appstore.ui.page.WebPageActivity;
 import com.renrirex.feature.appstore.ui.sandbox.html.HtmlBoxActivity;
@@ -294,6 +297,49 @@ public class SandboxTest {
         });
         reply = TestApp.callBridge(wv, "savePictureToAlbum", param);
         assertEquals(str(com.renrirex.feature.sandbox.R.string.save_image_failed), TestApp.replyJson(reply).getString("message"));
+    }
+
+    @Test
+    public void pageLinksAndPermissionsStayInBounds() throws Exception {
+        HtmlBoxActivity box = start(openDocsIntent());
+        WebView wv = TestApp.webView(box);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, wv.getSettings().getMixedContentMode());
+        // an intent link opens what a browser may open, never a named component of the app
+        android.webkit.WebViewClient client = shadowOf(wv).getWebViewClient();
+        client.shouldOverrideUrlLoading(wv, TestApp.request("intent://auth?appCode=docs#Intent;scheme=qdgandroid;end"));
+        assertEquals("qdgandroid://auth?appCode=docs", shadowOf(box).getNextStartedActivity().getDataString());
+        client.shouldOverrideUrlLoading(wv, TestApp.request("intent://x#Intent;component="
+                + app.getPackageName() + "/" + DebugFeatureActivity.class.getName() + ";end"));
+        assertNull(shadowOf(box).getNextStartedActivity());
+
+        // the camera only with the app's camera permission
+        boolean[] granted = new boolean[1];
+        PermissionRequest camera = new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(server.baseUrl()); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { granted[0] = true; }
+            public void deny() { }
+        };
+        shadowOf(wv).getWebChromeClient().onPermissionRequest(camera);
+        assertFalse(granted[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(wv).getWebChromeClient().onPermissionRequest(camera);
+        assertTrue(granted[0]);
+    }
+
+    @Test
+    public void localCacheServesOnlyTheAppsFolder() throws Exception {
+        Intent intent = openDocsIntent();
+        AccessApp cached = (AccessApp) intent.getSerializableExtra("ACCESS_APP");
+        cached.setEnableLocalCache(true);
+        WebView wv = TestApp.webView(start(new Intent(intent).putExtra("ACCESS_APP", cached)));
+        File inside = FileUtils.getFileByPath("docs/app.css");
+        inside.getParentFile().mkdirs();
+        Files.write(inside.toPath(), "p{}".getBytes());
+        Files.write(FileUtils.getFileByPath("other.css").toPath(), "p{}".getBytes());
+        android.webkit.WebViewClient client = shadowOf(wv).getWebViewClient();
+        assertNotNull(client.shouldInterceptRequest(wv, TestApp.request(server.baseUrl() + "/docs/app.css")));
+        assertNull(client.shouldInterceptRequest(wv, TestApp.request(server.baseUrl() + "/docs/../other.css")));
     }
 
     /** Hands a page's call to the WebViewClient without waiting for the reply; returns the script evaluated before. */

@@ -145,6 +145,8 @@ public class BSMJSPluginManager {
         XLog.i(TAG, method.getApiName() + ":" + result);
         if (success && TextUtils.isEmpty(method.getSuccess())) return;
         if (!success && TextUtils.isEmpty(method.getFail())) return;
+        // 回调只能是函数名（可带点号），不执行其它脚本
+        if (!(success ? method.getSuccess() : method.getFail()).matches("[\\w$.]+")) return;
 
         String callback = (success ? method.getSuccess() : method.getFail()) +
                 "('" +
@@ -157,11 +159,11 @@ public class BSMJSPluginManager {
     }
 
     /**
-     * 转义为 js 单引号字符串的内容，页面收到的与原文一致
+     * 转义为 js 单引号字符串的内容（含换行），页面收到的与原文一致
      */
     private static String escape(String text) {
         if (text == null) return null;
-        return text.replace("\\", "\\\\").replace("'", "\\'");
+        return text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 
     private void evaluateJavascript(String callback) {

@@ -51,9 +51,18 @@ public class HtmlWebChromeClient extends WebChromeClient {
                     request.deny();
                 }
             });
+        } else if (Arrays.asList(request.getResources()).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+            // 摄像头须经用户授权
+            PermissionUtils.checkAndRequestCamera(launcher, isGranted -> {
+                if (isGranted) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
+            });
         } else {
-            // 授予权限请求访问 Web 内容
-            request.grant(request.getResources());
+            // 其它受保护资源不授予
+            request.deny();
         }
     }
 }

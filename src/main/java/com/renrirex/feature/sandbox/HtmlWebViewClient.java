@@ -27,6 +27,7 @@ import com.just.agentweb.WebViewClient;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URISyntaxException;
 import java.util.Date;
@@ -130,6 +131,10 @@ public abstract class HtmlWebViewClient extends WebViewClient {
             try {
                 PackageManager packageManager = activity.getPackageManager();
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                // 只按链接打开可浏览的外部页面，不指定组件
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 ResolveInfo resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (resolveInfo != null) {
                     activity.startActivity(intent);
@@ -199,6 +204,8 @@ public abstract class HtmlWebViewClient extends WebViewClient {
             // 网址路径依然为本地路径
             path = path.substring(path.indexOf(getCacheDir()));
             File file = FileUtils.getFileByPath(path);
+            // 路径须在缓存目录内
+            if (!isInCacheDir(file)) return null;
             // 判断本地是否有缓存
             if (file.exists()) {
                 String mimeType = MimeTypeMapUtils.getMimeTypeFromUrl(uri.toString());
@@ -228,6 +235,14 @@ public abstract class HtmlWebViewClient extends WebViewClient {
         return null;
     }
 
+
+    private boolean isInCacheDir(File file) {
+        try {
+            return file.getCanonicalPath().startsWith(FileUtils.getFileByPath(getCacheDir()).getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
 
     public boolean isEnableLocalCache() {
         return enableLocalCache;

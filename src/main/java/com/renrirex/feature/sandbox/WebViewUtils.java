@@ -19,14 +19,15 @@ public class WebViewUtils {
      */
     public static void setWebView(WebSettings settings) {
         // Applied to every sandbox WebView: no file access, page scaled to the viewport width,
-        // pinch zoom without on-screen buttons, and media may play without a tap.
+        // pinch zoom without on-screen buttons, media may play without a tap, and a secure page
+        // loads no plain-HTTP content.
         settings.setAllowFileAccess(false);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Appends to the default user agent so servers can recognise this app; keep the leading
         // space.
         settings.setUserAgentString(settings.getUserAgentString() + " bsm mobilebaosteel");

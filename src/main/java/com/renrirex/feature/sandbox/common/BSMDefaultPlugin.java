@@ -208,6 +208,8 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
                 type = CoordinateType.WGS84;
             }
             if (!LocationUtils.register(0, 0, location -> {
+                // 只回复一次：收到定位即停止更新
+                LocationUtils.unregister();
                 try {
                     Map<String, Object> map = new HashMap<>();
 
@@ -274,6 +276,7 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
             String phoneNumber = jsonObject.getString(PARAM_PHONE_NUMBER);
             String messageContent = jsonObject.has(PARAM_MESSAGE_CONTENT) ? jsonObject.getString(PARAM_MESSAGE_CONTENT) : "";
             SystemHelper.messageTo(getContext(), phoneNumber, messageContent);
+            loadSuccess(method);
         } catch (JSONException e) {
             e.printStackTrace();
             loadError(method, BSConstants.PARAM_ERROR);
@@ -298,6 +301,7 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
 
     private void readContacts(BSMJSMethod method, Uri uri) {
         if (uri == null) {
+            loadError(method, "用户取消");
             return;
         }
         Cursor cursor = null;

@@ -158,6 +158,7 @@ public class LoginPlugin extends BSMJSPlugin {
                     //认证成功
                     UserAPI.loginSuccess(AccountManager.getUserData());
                     LoginHelper.handleUserToken(weakReference.get(), false);
+                    loadSuccess(method);
                 } else {
                     loadError(method, "登录失败");
                 }
@@ -194,6 +195,7 @@ public class LoginPlugin extends BSMJSPlugin {
 
         } catch (Exception e) {
             e.printStackTrace();
+            loadError(method, "参数错误，请检查参数");
         }
     }
 

@@ -27,6 +27,7 @@ import com.just.agentweb.WebViewClient;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.Date;
 import java.util.HashMap;
@@ -88,6 +89,8 @@ public abstract class HtmlWebViewClient extends WebViewClient {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
+                // 由应用上下文启动，需新任务
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 XLog.e(TAG, "schema error", e);
@@ -102,6 +105,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
                 intent.setSelector(null);
                 ResolveInfo info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (info != null) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     return true;
                 }
@@ -177,6 +181,10 @@ public abstract class HtmlWebViewClient extends WebViewClient {
             //跳过文件的根目录
             String filePath = path.substring(path.indexOf(getCacheDir()));
             final File localFile = FileUtils.getFileByPath(filePath);
+            //路径须在缓存目录内
+            if (!isInCacheDir(localFile)) {
+                return null;
+            }
             if (localFile.exists()) {
                 String mimeType = MimeTypeMapUtils.getMimeTypeFromUrl(url.toString());
                 if (!TextUtils.isEmpty(mimeType)) {
@@ -205,6 +213,14 @@ public abstract class HtmlWebViewClient extends WebViewClient {
      * @param failingUrl  the failing url
      */
     protected abstract void showMainError(WebView view, int errorCode, String description, String failingUrl);
+
+    private boolean isInCacheDir(File file) {
+        try {
+            return file.getCanonicalPath().startsWith(FileUtils.getFileByPath(getCacheDir()).getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
 
     /**
      * 是否开启本地缓存

@@ -5,7 +5,9 @@ import android.content.Context;
 import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
 import com.renrirex.xm.utils.SPUtils;
 
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -23,14 +25,19 @@ public class FunSaveData extends BSMJSPlugin {
         SPUtils spUtils = SPUtils.getInstance("sp_login_data");
         if (jsonObject.length() > 0) {
             Iterator<String> iterator = jsonObject.keys();
+            Map<String, String> values = new HashMap<>();
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 Object opt = jsonObject.opt(key);
                 if (opt instanceof String) {
-                    spUtils.put(key, (String) opt);
+                    values.put(key, (String) opt);
                 } else {
                     loadError("仅支持配置字符串");
+                    return;
                 }
+            }
+            for (Map.Entry<String, String> entry : values.entrySet()) {
+                spUtils.put(entry.getKey(), entry.getValue());
             }
             loadSuccess();
         } else {

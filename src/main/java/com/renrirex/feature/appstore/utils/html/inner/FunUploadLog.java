@@ -21,8 +21,8 @@ public class FunUploadLog extends BSMJSPlugin {
 
     @Override
     protected void execute(Context context, JSONObject json) {
-        // Upload is attempted only when XLog allows log upload. The callback's flag picks the
-        // success or the failure message.
+        // Upload is attempted only when XLog allows log upload, else the call fails. The callback's
+        // flag picks the success or the failure message.
         if (XLog.enableUploadLog()) {
             AppstoreRequest.uploadLog(2, 0, success -> {
                 if (success) {
@@ -31,6 +31,8 @@ public class FunUploadLog extends BSMJSPlugin {
                     loadFail(R.string.upload_failed);
                 }
             });
+        } else {
+            loadFail(R.string.upload_failed);
         }
     }
 }

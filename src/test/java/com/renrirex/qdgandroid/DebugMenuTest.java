@@ -120,6 +120,12 @@ public class DebugMenuTest {
     }
 
     @Test
+    public void pageHostStartedWithoutPageBacksOut() {
+        Activity page = org.robolectric.Robolectric.buildActivity(CommonFragmentActivity.class).setup().get();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void debugInfoShowsStoredPreferences() {
         DebugFeatureActivity menu = openMenu();
         clickRow(menu, R.string.btn_debug_info);

@@ -12,12 +12,16 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
+import android.media.Image;
+import android.media.ImageReader;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.camera.core.ImageProxy;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -29,6 +33,8 @@ import com.renrirex.feature.appstore.utils.helper.AccessAppHelper;
 import com.renrirex.feature.appstore.utils.helper.QuickAuthHelper;
 import com.renrirex.feature.common.nfc.NFCActivity;
 import com.renrirex.feature.common.scan.BarcodeScanningActivity;
+import com.renrirex.feature.common.scan.barcodescanner.BarcodeScannerProcessor;
+import com.renrirex.feature.common.scan.view.GraphicOverlay;
 import com.renrirex.qdgandroid.custom.BluetoothScanActivity;
 import com.renrirex.stubs.server.AppServer;
 import com.renrirex.xm.router.entity.AccessApp;
@@ -55,6 +61,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -112,6 +119,28 @@ public class DeviceScreensTest {
         TestApp.waitFor("toast", () -> TestApp.findText(c.get().getWindow().getDecorView(), notRecognized) != null);
         TestApp.settle();
         assertFalse(c.get().isFinishing());
+    }
+
+    @Test
+    public void cameraFrameThatFailsToConvertIsClosed() {
+        ImageReader reader = ImageReader.newInstance(4, 4, ImageFormat.YUV_420_888, 1);
+        reader.getSurface().unlockCanvasAndPost(reader.getSurface().lockCanvas(null));
+        Image frame = reader.acquireNextImage();
+        boolean[] closed = new boolean[1];
+        // a frame without the three YUV planes: the conversion throws
+        ImageProxy proxy = (ImageProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(), new Class<?>[]{ImageProxy.class},
+                (p, m, args) -> {
+                    switch (m.getName()) {
+                        case "getImage": return frame;
+                        case "getPlanes": return new ImageProxy.PlaneProxy[0];
+                        case "close": closed[0] = true; return null;
+                        default: return 4; // width and height
+                    }
+                });
+        BarcodeScannerProcessor processor = new BarcodeScannerProcessor(app, barcodes -> { });
+        processor.processImageProxy(proxy, new GraphicOverlay(app));
+        processor.stop();
+        assertTrue(closed[0]);
     }
 
     @Test

@@ -30,12 +30,15 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.renrirex.feature.appstore.R;
 import com.renrirex.feature.appstore.ui.page.WebPage;
 import com.renrirex.feature.appstore.ui.page.WebPageActivity;
 import com.renrirex.feature.appstore.ui.sandbox.html.HtmlBoxActivity;
 import com.renrirex.feature.appstore.utils.helper.AccessAppHelper;
+import com.renrirex.feature.common.dialog.DownloadDialog;
+import com.renrirex.feature.common.dialog.SelectImageDialog;
 import com.renrirex.stubs.server.AppServer;
 import com.renrirex.xm.router.entity.AccessApp;
 import com.renrirex.xm.utils.FileUtils;
@@ -46,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,6 +64,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The web-app sandbox: opening a web app and the native methods its page calls. */
@@ -182,6 +188,23 @@ public class SandboxTest {
     }
 
     @Test
+    public void downloadOutlivingItsDialogStillAnswers() {
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        List<File> got = new ArrayList<>();
+        for (String name : new String[]{"guide.txt", "none.txt"}) {
+            DownloadDialog dialog = new DownloadDialog(name, server.baseUrl() + "/files/" + name, got::add);
+            dialog.show(fm, name);
+            fm.executePendingTransactions();
+            // the dialog goes (e.g. with its finished screen) before the download reaches the main thread
+            fm.beginTransaction().remove(dialog).commitNow();
+        }
+        TestApp.waitFor("downloads", () -> got.size() == 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(got.contains(null));
+        assertTrue(got.stream().anyMatch(f -> f != null && f.exists()));
+    }
+
+    @Test
     public void openFileShowsPreviewPage() throws Exception {
         WebView wv = TestApp.webView(start(openDocsIntent()));
         String reply = TestApp.callBridge(wv, "openFile", json("fileUrl", server.baseUrl() + "/files/notice.html",
@@ -252,15 +275,7 @@ public class SandboxTest {
             Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Uri[][] chosen = new Uri[1][];
-        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"*/*"}; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        };
-        assertTrue(shadowOf(wv).getWebChromeClient().onShowFileChooser(wv, uris -> chosen[0] = uris, params));
+        assertTrue(shadowOf(wv).getWebChromeClient().onShowFileChooser(wv, uris -> chosen[0] = uris, chooserParams("*/*")));
         TestApp.settle();
         // the document picker opens by itself; the user picks the picture
         Intent picker = shadowOf(box).getNextStartedActivityForResult().intent;
@@ -271,6 +286,28 @@ public class SandboxTest {
         try (InputStream in = app.getContentResolver().openInputStream(chosen[0][0])) {
             assertEquals(3, BitmapFactory.decodeStream(in).getWidth());
         }
+    }
+
+    @Test
+    public void fileChooserSheetClosesAfterRotation() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        // an image type keeps the sheet up for the user's choice
+        new SelectImageDialog(chooserParams("image/*"), uris -> { }).show(host.get().getSupportFragmentManager(), "select");
+        TestApp.settle();
+        host.recreate();
+        TestApp.settle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("select"));
+    }
+
+    private static WebChromeClient.FileChooserParams chooserParams(String type) {
+        return new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{type}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
     }
 
     @Test

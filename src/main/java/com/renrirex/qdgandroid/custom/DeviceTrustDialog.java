@@ -27,6 +27,7 @@ public class DeviceTrustDialog extends DialogFragment {
     private final String phone;
     private DialogDeviceTrustBinding binding;
     private final Callback1<Boolean> mCallback;
+    private CountDownTimer timer;
 
     public DeviceTrustDialog(String phone, Callback1<Boolean> callback) {
         this.phone = phone;
@@ -80,8 +81,12 @@ public class DeviceTrustDialog extends DialogFragment {
 
     private void countdownCode() {
         // Runs for 60000 ms with ticks every 1000 ms. sec truncates, so 59999 ms shows 59. The
-        // button stays disabled until onFinish restores its label.
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        // button stays disabled until onFinish restores its label. A restart replaces the running
+        // countdown, so one timer drives the button.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long sec = millisUntilFinished / 1000;

@@ -85,8 +85,8 @@ public class DownloadDialog extends AppCompatDialogFragment {
         HttpManager.getInstance().download(info, new DownLoadObserver() {
             @Override
             protected void onProgress(int progress) {
-                // Progress that arrives once the dialog is no longer showing is dropped.
-                if (!requireDialog().isShowing()) {
+                // Progress that arrives once the dialog is gone or no longer showing is dropped.
+                if (getDialog() == null || !getDialog().isShowing()) {
                     return;
                 }
                 binding.pbDownloadProgress.setProgress(progress);
@@ -96,8 +96,11 @@ public class DownloadDialog extends AppCompatDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                // On failure the caller always gets null, after the dialog is dismissed.
-                dismiss();
+                // On failure the caller always gets null, after the dialog is dismissed (if it is
+                // still attached).
+                if (isAdded()) {
+                    dismiss();
+                }
                 fileCallback.invoke(null);
                 XLog.e(TAG, "下载失败", e);
                 ToastUtils.showShort(R.string.download_failed_try_again);
@@ -111,13 +114,15 @@ public class DownloadDialog extends AppCompatDialogFragment {
                 if (!file.exists()) {
                     ToastUtils.showShort(R.string.download_failed);
                     fileCallback.invoke(null);
-                    dismiss();
+                    if (isAdded()) {
+                        dismiss();
+                    }
                 } else {
                     fileCallback.invoke(file);
-                    // Dismissal waits 500 ms after the callback. The showing check skips it if the
-                    // dialog was already closed in the meantime.
+                    // Dismissal waits 500 ms after the callback. The check skips it if the dialog
+                    // was already closed or destroyed in the meantime.
                     ThreadUtils.runOnUiThreadDelayed(() -> {
-                        if (requireDialog().isShowing()) {
+                        if (getDialog() != null && getDialog().isShowing()) {
                             dismiss();
                         }
                     }, 500);

@@ -59,6 +59,16 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
     private boolean canSelectFile = false;
     private boolean multiple = false;
 
+    /**
+     * Used when the system recreates the sheet (rotation, process restore). The chooser and its
+     * callback did not survive, so onStart closes the sheet at once.
+     */
+    public SelectImageDialog() {
+        callback = null;
+        acceptTypes = new String[0];
+        mListener = new Listener();
+    }
+
     public SelectImageDialog(WebChromeClient.FileChooserParams params, Callback1<Uri[]> callback) {
         fileChooserParams = params;
         this.callback = callback;
@@ -112,6 +122,10 @@ public class SelectImageDialog extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (callback == null) {
+            dismiss();
+            return;
+        }
 
         // Capture with image-only types goes straight to the camera. Any non-image type goes
         // straight to the document picker. Otherwise the sheet stays up for the user to choose.

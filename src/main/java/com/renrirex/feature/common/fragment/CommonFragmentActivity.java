@@ -28,11 +28,9 @@ public class CommonFragmentActivity extends CommonActivity {
 
     @Override
     public void initData(Bundle bundle) {
-        if (bundle == null) {
-            return;
-        }
-        fragmentBean = bundle.getParcelable(PAGE_DATA);
-        // Without a page class name there is nothing to instantiate, so the activity backs out.
+        fragmentBean = bundle == null ? null : bundle.getParcelable(PAGE_DATA);
+        // Without extras or a page class name there is nothing to instantiate, so the activity
+        // backs out and builds no title or page.
         if (fragmentBean == null || TextUtils.isEmpty(fragmentBean.getPageClassName())) {
             ToastUtils.showShort("未指定页面");
             onBackPressed();
@@ -47,11 +45,17 @@ public class CommonFragmentActivity extends CommonActivity {
 
     @Override
     public void initView(View rootView) {
+        if (isFinishing()) {
+            return;
+        }
         initCommonTitle();
     }
 
     @Override
     public void doBusiness() {
+        if (isFinishing()) {
+            return;
+        }
         // 反射获取fragment
         Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), fragmentBean.getPageClassName());
         // The class is created by name through the FragmentFactory, so it needs a public

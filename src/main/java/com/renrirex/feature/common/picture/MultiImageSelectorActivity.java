@@ -65,6 +65,10 @@ public class MultiImageSelectorActivity
             mState.footerVis.setValue(View.GONE);
         }
 
+        // After a rotation the restored fragment stays; a new one is added only the first time.
+        if (getSupportFragmentManager().findFragmentById(R.id.ac_select_image_fragment) != null) {
+            return;
+        }
         MultiImageSelectorFragment fragment = new MultiImageSelectorFragment();
         // The fragment reads max count, mode and accept types from these same extras.
         fragment.setArguments(getIntent().getExtras());

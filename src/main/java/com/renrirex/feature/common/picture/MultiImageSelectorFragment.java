@@ -139,9 +139,10 @@ public class MultiImageSelectorFragment extends CommonFragment {
                             item.setType(1);
                             item.setTime(time);
 
-                            int duration, width, height;
+                            int duration = 0, width = 0, height = 0;
                             // Opens each video file to read its metadata, and try-with-resources
-                            // releases the retriever per file.
+                            // releases the retriever per file. A video whose metadata is missing or
+                            // that cannot be opened keeps zeros, and the videos after it still load.
                             try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
                                 retriever.setDataSource(path);
                                 // Milliseconds become whole seconds, e.g. 65432 becomes 65.
@@ -151,6 +152,8 @@ public class MultiImageSelectorFragment extends CommonFragment {
                                         (MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                                 height = Integer.parseInt(retriever.extractMetadata
                                         (MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             item.setDuration(duration);
                             item.setWidth(width);
@@ -181,7 +184,7 @@ public class MultiImageSelectorFragment extends CommonFragment {
         if (bundle == null) {
             return;
         }
-        mMaxSelect = bundle.getInt(MultiImageSelectorActivity.EXTRA_MAX_SELECT);
+        mMaxSelect = bundle.getInt(MultiImageSelectorActivity.EXTRA_MAX_SELECT, 9);
         mSelectMode = bundle.getInt(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
         mAcceptTypes = bundle.getStringArray(MultiImageSelectorActivity.EXTRA_ACCEPT_TYPE);
     }

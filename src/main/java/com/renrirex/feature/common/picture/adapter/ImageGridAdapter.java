@@ -75,7 +75,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.View
             mediaFileList.clear();
         }
         Collections.sort(mediaFileList);
-        notifyItemRangeChanged(0, mediaFileList.size());
+        notifyDataSetChanged();
     }
 
     public List<MediaFile> getData() {

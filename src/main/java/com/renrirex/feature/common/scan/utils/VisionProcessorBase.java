@@ -126,7 +126,8 @@ public abstract class VisionProcessorBase<T> implements VisionImageProcessor {
 
         } catch (Exception e) {
             // Synchronous errors from conversion or detector setup go to onFailure without the
-            // toast.
+            // toast. No listener will close this frame, so it is closed here.
+            image.close();
             onFailure(e);
         }
     }

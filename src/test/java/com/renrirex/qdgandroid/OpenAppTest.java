@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.renrirex.feature.appstore.AppstoreRequest;
 import com.renrirex.feature.appstore.service.AccessAppService;
@@ -26,6 +27,7 @@ import com.renrirex.feature.appstore.ui.home.HomeActivity;
 import com.renrirex.feature.appstore.utils.helper.AccessAppHelper;
 import com.renrirex.feature.appstore.ui.launch.LaunchActivity;
 import com.renrirex.feature.appstore.ui.sandbox.html.HtmlBoxActivity;
+import com.renrirex.qdgandroid.custom.DeviceTrustDialog;
 import com.renrirex.stubs.server.AppServer;
 import com.renrirex.xm.base.core.binding.adapter.ViewBindingAdapter;
 import com.renrirex.xm.router.RouterConstants;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -190,6 +193,16 @@ public class OpenAppTest {
         TestApp.clickText(trust.getDialog().getWindow().getDecorView(), com.renrirex.qdgandroid.R.string.btn_cancel);
         assertTrue(done[0]);
         assertNull(nextStarted(HtmlBoxActivity.class));
+    }
+
+    @Test
+    public void trustDialogClosesAfterRotation() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new DeviceTrustDialog("13800000000", trusted -> { }).show(host.get().getSupportFragmentManager(), "DeviceTrustDialog");
+        TestApp.settle();
+        host.recreate();
+        TestApp.settle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("DeviceTrustDialog"));
     }
 
     @Test

@@ -289,14 +289,16 @@ public class SandboxTest {
     }
 
     @Test
-    public void fileChooserSheetClosesAfterRotation() {
+    public void chooserSheetAndDownloadDialogCloseAfterRotation() {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         // an image type keeps the sheet up for the user's choice
         new SelectImageDialog(chooserParams("image/*"), uris -> { }).show(host.get().getSupportFragmentManager(), "select");
+        new DownloadDialog("guide.txt", server.baseUrl() + "/files/guide.txt", f -> { }).show(host.get().getSupportFragmentManager(), "download");
         TestApp.settle();
         host.recreate();
         TestApp.settle();
         assertNull(host.get().getSupportFragmentManager().findFragmentByTag("select"));
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("download"));
     }
 
     private static WebChromeClient.FileChooserParams chooserParams(String type) {

@@ -29,6 +29,14 @@ public class DeviceTrustDialog extends DialogFragment {
     private final Callback1<Boolean> mCallback;
     private CountDownTimer timer;
 
+    /**
+     * Used when the system recreates the dialog (rotation, process restore). The caller's callback
+     * did not survive, so onStart closes it at once.
+     */
+    public DeviceTrustDialog() {
+        this(null, null);
+    }
+
     public DeviceTrustDialog(String phone, Callback1<Boolean> callback) {
         this.phone = phone;
         mCallback = callback;
@@ -46,7 +54,9 @@ public class DeviceTrustDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-
+        if (mCallback == null) {
+            dismiss();
+        }
     }
 
     private void initEdit() {

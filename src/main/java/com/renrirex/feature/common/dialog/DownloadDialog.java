@@ -38,6 +38,14 @@ public class DownloadDialog extends AppCompatDialogFragment {
 
     private DialogDownloadBinding binding;
 
+    /**
+     * Used when the system recreates the dialog (rotation, process restore). The download stays
+     * with the first instance, so onStart closes this one at once.
+     */
+    public DownloadDialog() {
+        this(null, null, null);
+    }
+
     public DownloadDialog(String fileName, String fileUrl, Callback1<File> fileCallback) {
         this.fileName = fileName;
         this.fileUrl = fileUrl;
@@ -58,6 +66,14 @@ public class DownloadDialog extends AppCompatDialogFragment {
                 .setView(binding.getRoot())
                 .setCancelable(false)
                 .create();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (fileCallback == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -226,6 +226,8 @@ public class BarcodeScanningActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 停止仍在绘制层上的圆点动画
+        graphicOverlay.clear();
         if (imageProcessor != null) {
             imageProcessor.stop();
         }

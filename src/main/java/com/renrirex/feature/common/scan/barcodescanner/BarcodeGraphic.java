@@ -29,7 +29,7 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
     private final Paint mintPaint;
     private final BarcodeScannerProcessor.ScanListener scanListener;
     /**
-     * Created lazily by getAnimator() and started once from the constructor.
+     * Created lazily by getAnimator(), started once from the constructor and cancelled by release().
      */
     private ObjectAnimator animator = null;
     private float scaleCircle = 0.9f;
@@ -59,6 +59,15 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
     public void setScaleCircle(float scale) {
         scaleCircle = scale;
         postInvalidate();
+    }
+
+    /**
+     * The animator repeats forever, so a graphic that is discarded or cleared from the overlay stops
+     * it here.
+     */
+    @Override
+    public void release() {
+        getAnimator().cancel();
     }
 
     private ObjectAnimator getAnimator() {

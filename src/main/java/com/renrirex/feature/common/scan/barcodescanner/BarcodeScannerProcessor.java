@@ -75,6 +75,8 @@ public class BarcodeScannerProcessor extends VisionProcessorBase<List<Barcode>> 
             if (checkGraph(graphicOverlay, barcodeGraphic)) {
                 graphicList.add(barcodeGraphic);
                 resultList.add(barcode);
+            } else {
+                barcodeGraphic.release();
             }
         }
         if (resultList.size() > 0) {

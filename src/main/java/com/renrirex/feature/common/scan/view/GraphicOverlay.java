@@ -57,6 +57,12 @@ public class GraphicOverlay extends View {
             return false;
         }
 
+        /**
+         * 移出绘制层时调用，停止动画等
+         */
+        public void release() {
+        }
+
         private float scale(float imagePixel) {
             return imagePixel * overlay.scaleFactor;
         }
@@ -87,10 +93,13 @@ public class GraphicOverlay extends View {
     }
 
     /**
-     * 清空所有绘制元素
+     * 清空所有绘制元素（先逐个释放）
      */
     public void clear() {
         synchronized (lock) {
+            for (Graphic graphic : graphics) {
+                graphic.release();
+            }
             graphics.clear();
         }
         postInvalidate();

@@ -32,7 +32,9 @@ import com.renrirex.xm.utils.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -117,6 +119,17 @@ public class DebugMenuTest {
         confirm(dialog, "docs");
         Intent sandbox = TestApp.waitStarted(HtmlBoxActivity.class);
         assertEquals("docs", ((AccessApp) sandbox.getSerializableExtra("ACCESS_APP")).getAppCode());
+    }
+
+    @Test
+    public void inputDialogClosesWhenMenuIsRecreated() {
+        ActivityController<DebugFeatureActivity> menu = Robolectric.buildActivity(DebugFeatureActivity.class).setup();
+        clickRow(menu.get(), R.string.btn_app_debug);
+        menu.recreate();
+        TestApp.settle();
+        assertNull(menu.get().getSupportFragmentManager().findFragmentByTag("InputDialog"));
+        clickRow(menu.get(), R.string.btn_app_debug);
+        assertTrue(inputDialog(menu.get()).isShowing());
     }
 
     @Test

@@ -22,14 +22,17 @@ import com.renrirex.feature.appstore.ui.home.HomeActivity;
 import com.renrirex.feature.appstore.ui.home.HomeFragment;
 import com.renrirex.feature.appstore.ui.launch.LaunchActivity;
 import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
+import com.renrirex.feature.appstore.utils.helper.ConfigHelper;
 import com.renrirex.feature.appstore.utils.helper.QuickAuthHelper;
 import com.renrirex.feature.appstore.utils.widget.navigation.BottomNavigationBar;
 import com.renrirex.stubs.server.AppServer;
 import com.renrirex.xm.base.lang.LocaleUtils;
 import com.renrirex.xm.define.LanguageDefine;
 import com.renrirex.xm.log.XLog;
+import com.renrirex.xm.router.ModuleConfig;
 import com.renrirex.xm.user.AccountManager;
 import com.renrirex.xm.utils.NetworkUtils;
+import com.renrirex.xm.utils.SharePrefUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -71,6 +74,7 @@ public class HomeTest {
         ShadowCameraManager.reset();
         // the server stand-in lives for the whole test JVM: back to the data file's version
         server.publishVersion("1.0.0", false);
+        ModuleConfig.setIMIndex(-1);
     }
 
     @Test
@@ -122,6 +126,22 @@ public class HomeTest {
         assertEquals("99+", badge.getText().toString());
         TestApp.callBridge(web, "setTabBadgeNumber", new JSONObject().put("badgeNumber", 0));
         TestApp.waitFor("badge hidden", () -> badge.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void tabBadgeAfterTabWithoutImPage() throws Exception {
+        loginToHome("zhangsan", "123456");
+        // an IM tab before 我的: this build has no IM page, so the tab is dropped
+        SharePrefUtils sp = SharePrefUtils.getInstance(ConfigHelper.SP_CONFIG);
+        JSONArray tabs = new JSONArray(sp.getString("tab_list_local"));
+        JSONObject im = new JSONObject(tabs.getJSONObject(0).toString()).put("title", "消息").put("accessType", "3").put("defaultSelect", "0");
+        sp.put("tab_list_local", new JSONArray().put(tabs.get(0)).put(tabs.get(1)).put(im).put(tabs.get(2)).toString());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestApp.waitFor("home pages", () -> pages(home).size() == 3);
+        BottomNavigationBar bar = home.findViewById(R.id.ac_home_bottom_navi);
+        assertEquals(List.of("首页", "邮件", "我的"), titles(bar));
+        TestApp.callBridge(webView(pages(home).get(2)), "setTabBadgeNumber", new JSONObject().put("badgeNumber", 5));
+        assertEquals(View.VISIBLE, tab(bar, 2).findViewById(R.id.fixed_bottom_navigation_badge).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -86,6 +87,18 @@ public class LaunchTest {
         LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         TestApp.settle();
         assertNotNull(TestApp.privacyDialog(again));
+    }
+
+    @Test
+    public void privacyDialogAfterProcessRestore() {
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(LaunchActivity.class).setup().pause().stop().saveInstanceState(saved);
+        // a new process: the start-up flag starts cleared
+        TestApp.setStatic(LaunchActivity.class, "STARTING", false);
+        LaunchActivity restored = Robolectric.buildActivity(LaunchActivity.class).setup(saved).get();
+        TestApp.settle();
+        TestApp.clickText(TestApp.privacyDialog(restored), com.renrirex.feature.appstore.R.string.btn_agree);
+        assertTrue(ConfigHelper.whetherAgree());
     }
 
     @Test

@@ -9,9 +9,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.renrirex.feature.appstore.ui.dialog.GlobalDialogActivity;
 import com.renrirex.feature.appstore.ui.home.HomeActivity;
 import com.renrirex.feature.appstore.ui.launch.LaunchActivity;
 import com.renrirex.feature.appstore.ui.sandbox.inner.InnerBoxActivity;
+import com.renrirex.feature.appstore.utils.dialog.ReLoginDialog;
 import com.renrirex.stubs.server.AppServer;
 import com.renrirex.xm.router.entity.InnerApp;
 import com.renrirex.xm.router.lifecycle.AppLifecycle;
@@ -164,6 +168,19 @@ public class LoginTest {
             assertTrue(c.moveToFirst());
             assertNull(c.getString(c.getColumnIndexOrThrow("Token")));
         }
+    }
+
+    @Test
+    public void reLoginDialogFromAnyScreenStaysUntilDismissed() {
+        GlobalDialogActivity.start(ReLoginDialog.class);
+        GlobalDialogActivity host = TestApp.buildStarted(GlobalDialogActivity.class);
+        TestApp.settle();
+        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(ReLoginDialog.class.getName());
+        assertTrue(dialog.getDialog().isShowing());
+        assertFalse(host.isFinishing());
+        dialog.dismiss();
+        TestApp.settle();
+        assertTrue(host.isFinishing());
     }
 
     @Test

@@ -1,12 +1,13 @@
 package com.renrirex.feature.appstore.ui.dialog;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.renrirex.xm.utils.Utils;
 
@@ -42,15 +43,8 @@ public class GlobalDialogActivity extends AppCompatActivity {
             DialogFragment fragment = instantiate(GlobalDialogActivity.this.getClassLoader(), dialogClass);
             if (fragment != null) {
                 fragment.show(getSupportFragmentManager(), dialogClass);
-                fragment.onDismiss(new DialogInterface() {
-
-                    @Override
-                    public void cancel() {
-                        GlobalDialogActivity.this.finish();
-                    }
-
-                    @Override
-                    public void dismiss() {
+                fragment.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY && !isChangingConfigurations()) {
                         GlobalDialogActivity.this.finish();
                     }
                 });

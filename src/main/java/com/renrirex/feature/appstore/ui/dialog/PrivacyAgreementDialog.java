@@ -27,6 +27,24 @@ public class PrivacyAgreementDialog extends DialogFragment {
         this.callback = callback;
     }
 
+    /**
+     * Called by the system when it recreates the dialog (rotation, process restore). The callback
+     * is lost, so the restored dialog closes; a launch screen that starts its flow anew shows
+     * the agreement again.
+     */
+    public PrivacyAgreementDialog() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

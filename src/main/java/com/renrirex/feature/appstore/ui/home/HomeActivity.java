@@ -205,9 +205,9 @@ public class HomeActivity extends CommonBindingActivity<ActivityHomeBinding> {
         for (int i = 0; i < data.size(); i++) {
             HomeTab tab = data.get(i);
 
-            // The listener is bound to index i, so a page's badge updates go to the badge at that
-            // position.
-            HomeEventListener listener = getHomeEventListener(i);
+            // The listener is bound to the page's index, which is its tab's position once a
+            // missing IM page's tab is removed, so a page's badge updates go to its own tab.
+            HomeEventListener listener = getHomeEventListener(fragments.size());
             if (tab.isNativeApp()) {
                 fragments.add(EmptyFragment.getInstance());
             } else if ("_tab_im".equals(tab.getModuleName())) {

@@ -112,7 +112,7 @@ public class LoginModeFragment extends CommonBindingFragment<FragmentLoginModeBi
                 super.onAuthenticationError(errorCode, errString);
                 // When no biometrics are enrolled, a dialog leads to system settings. Any other
                 // error, including a cancel, is only toasted.
-                if (errorCode != BiometricPrompt.ERROR_NONE_ENROLLED) {
+                if (errorCode != BiometricPrompt.ERROR_NO_BIOMETRICS) {
                     ToastUtils.showShort(errString.toString());
                 } else {
                     showDialog(R.string.txt_tip, R.string.txt_error_no_biometrics,

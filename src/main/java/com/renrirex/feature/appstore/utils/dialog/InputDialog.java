@@ -40,6 +40,22 @@ public class InputDialog extends DialogFragment {
     }
 
     /**
+     * 重建（如旋转）时由系统调用：标题、内容和回调都已丢失，弹窗随即关闭
+     */
+    public InputDialog() {
+        this(0, null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    /**
      * Return true to close the dialog, false to keep it open.
      */
     public interface InputCallback {

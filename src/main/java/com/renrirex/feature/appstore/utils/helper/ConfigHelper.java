@@ -321,8 +321,7 @@ public class ConfigHelper {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        try {
-            InputStream is = new FileInputStream(path);
+        try (InputStream is = new FileInputStream(path)) {
             Bitmap bitmap = BitmapFactory.decodeStream(is);
 
             return new BitmapDrawable(context.getResources(), bitmap);

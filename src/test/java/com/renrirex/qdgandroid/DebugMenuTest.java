@@ -28,6 +28,7 @@ import com.renrirex.xm.log.LogProtocol;
 import com.renrirex.xm.log.XLog;
 import com.renrirex.xm.router.entity.AccessApp;
 import com.renrirex.xm.utils.FileUtils;
+import com.renrirex.xm.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -123,6 +126,8 @@ public class DebugMenuTest {
 
     @Test
     public void inputDialogClosesWhenMenuIsRecreated() {
+        // a new process has no network listeners of earlier tests' screens (the menu pauses here)
+        ((Collection<?>) ReflectionHelpers.getField(ReflectionHelpers.getStaticField(NetworkUtils.NetworkChangedReceiver.class, "INSTANCE"), "mListeners")).clear();
         ActivityController<DebugFeatureActivity> menu = Robolectric.buildActivity(DebugFeatureActivity.class).setup();
         clickRow(menu.get(), R.string.btn_app_debug);
         menu.recreate();

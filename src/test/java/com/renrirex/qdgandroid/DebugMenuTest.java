@@ -28,17 +28,22 @@ import com.renrirex.xm.log.LogProtocol;
 import com.renrirex.xm.log.XLog;
 import com.renrirex.xm.router.entity.AccessApp;
 import com.renrirex.xm.utils.FileUtils;
+import com.renrirex.xm.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -121,8 +126,21 @@ public class DebugMenuTest {
 
     @Test
     public void pageHostStartedWithoutPageBacksOut() {
-        Activity page = org.robolectric.Robolectric.buildActivity(CommonFragmentActivity.class).setup().get();
+        Activity page = Robolectric.buildActivity(CommonFragmentActivity.class).setup().get();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void inputDialogClosesWhenMenuIsRecreated() {
+        // a new process has no network listeners of earlier tests' screens (the menu pauses here)
+        ((Collection<?>) ReflectionHelpers.getField(ReflectionHelpers.getStaticField(NetworkUtils.NetworkChangedReceiver.class, "INSTANCE"), "mListeners")).clear();
+        ActivityController<DebugFeatureActivity> menu = Robolectric.buildActivity(DebugFeatureActivity.class).setup();
+        clickRow(menu.get(), R.string.btn_app_debug);
+        menu.recreate();
+        TestApp.settle();
+        assertNull(menu.get().getSupportFragmentManager().findFragmentByTag("InputDialog"));
+        clickRow(menu.get(), R.string.btn_app_debug);
+        assertTrue(inputDialog(menu.get()).isShowing());
     }
 
     @Test

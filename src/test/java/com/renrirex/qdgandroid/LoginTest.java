@@ -85,6 +85,18 @@ public class LoginTest {
     }
 
     @Test
+    public void loginStoresNoPassword() throws Exception {
+        String token = login("zhangsan", "123456");
+        String cached = com.renrirex.xm.utils.SharePrefUtils.getInstance(AccountManager.SP_USER).getString("token_key");
+        assertTrue(cached, cached.contains(token));
+        assertFalse(cached, cached.contains("123456"));
+        try (Cursor c = app.getContentResolver().query(SESSION, null, "ID = ?", new String[]{"0"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertNull(c.getString(c.getColumnIndexOrThrow("Password")));
+        }
+    }
+
+    @Test
     public void refusedLoginRepliesThroughFail() throws Exception {
         WebView web = TestApp.webView(openLoginPage());
         String reply = TestApp.callBridge(web, "login", new JSONObject().put("user", "zhangsan").put("password", "bad"));

@@ -182,6 +182,22 @@ public class SandboxTest {
     }
 
     @Test
+    public void uniDownloadOfMissingFileFails() throws Exception {
+        // the uni test screen's downloader
+        File target = new File(FileUtils.getDownloadDir(), "none.txt");
+        java.util.concurrent.atomic.AtomicReference<String> end = new java.util.concurrent.atomic.AtomicReference<>();
+        com.renrirex.xm.base.http.download.DownloadManager.getInstance().download(target.getPath(), server.baseUrl() + "/files/none.txt",
+                new com.renrirex.xm.http.observer.DownLoadObserver() {
+                    @Override protected void onProgress(int progress) { }
+                    @Override public void onError(Throwable e) { end.set("error"); }
+                    @Override public void onComplete() { end.set("complete"); }
+                });
+        TestApp.waitFor("download end", () -> end.get() != null);
+        assertEquals("error", end.get());
+        assertFalse(target.exists());
+    }
+
+    @Test
     public void openFileShowsPreviewPage() throws Exception {
         WebView wv = TestApp.webView(start(openDocsIntent()));
         String reply = TestApp.callBridge(wv, "openFile", json("fileUrl", server.baseUrl() + "/files/notice.html",

@@ -280,6 +280,18 @@ public class SecurityTest {
         }
     }
 
+    @Test
+    public void systemLanguageChoiceFollowsTheDevice() {
+        // the device (Robolectric) speaks English, the app Chinese
+        LocaleUtils.changeLanguage(LanguageDefine.LANG_ZH);
+        try {
+            LocaleUtils.changeLanguage(LanguageDefine.LANGUAGE_SYSTEM);
+            assertEquals("en", LocaleUtils.getLanguage());
+        } finally {
+            LocaleUtils.changeLanguage(LanguageDefine.LANG_ZH);
+        }
+    }
+
     // ------------------------------------------------------------------------------------------ helpers
 
     /** The state the settings page leaves once a pattern is set (see gestureUnlockFromSettingsToRelaunch). */

@@ -74,8 +74,8 @@ public class HttpManager {
     }
 
     /**
-     * Timeouts are read from DEFAULT_MILLISECONDS when this class is initialised; the unit is
-     * seconds, so the default 8 means 8 seconds.
+     * Timeouts are read from DEFAULT_MILLISECONDS when this class is initialised and set again by
+     * setTimeout; the unit is seconds, so the default 8 means 8 seconds.
      */
     private static final OkHttpClient.Builder builder = new OkHttpClient.Builder()
             .readTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
@@ -85,6 +85,9 @@ public class HttpManager {
 
     public static void setTimeout(long defaultMILLISECONDS) {
         DEFAULT_MILLISECONDS = defaultMILLISECONDS;
+        builder.readTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
+                .writeTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
+                .connectTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT);
     }
 
     /**
@@ -202,8 +205,8 @@ public class HttpManager {
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Throwable {
-                        //跳过已在下载中的url
-                        return !downCalls.containsKey(url);
+                        //跳过已在下载中的url，先登记一个未执行的call占位，同一url的并发下载只放行一个
+                        return downCalls.putIfAbsent(url, okHttpClient.newCall(new Request.Builder().url(url).build())) == null;
                     }
                 })
                 .flatMap(new io.reactivex.rxjava3.functions.Function<String, Observable<DownloadInfo>>() {
@@ -224,7 +227,7 @@ public class HttpManager {
      */
     public void download(DownloadInfo downloadInfo, DownLoadObserver observer) {
         Observable.just(downloadInfo)
-                .filter(info -> !downCalls.containsKey(info.getUrl()))
+                .filter(info -> downCalls.putIfAbsent(info.getUrl(), okHttpClient.newCall(new Request.Builder().url(info.getUrl()).build())) == null)
                 .flatMap(info -> Observable.create(new DownloadSubscribe(info)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -1,12 +1,12 @@
 package com.renrirex.xm.user;
 
 /**
- * 登录用户信息，以json缓存（AccountManager）
+ * 登录用户信息，以json缓存（AccountManager），密码不写入缓存
  */
 public class UserData {
     private String userId;
     private String userName;
-    private String password;
+    private transient String password;
     private String accessToken;
     /**
      * token过期时间（秒级时间戳）

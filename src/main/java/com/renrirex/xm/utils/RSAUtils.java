@@ -51,8 +51,8 @@ public class RSAUtils {
     }
 
     public static KeyPair generateKey() {
-        // 1024 bits gives 128-byte ciphertext blocks.
-        return generateKey(1024);
+        // 2048 bits gives 256-byte ciphertext blocks.
+        return generateKey(2048);
     }
 
     /**

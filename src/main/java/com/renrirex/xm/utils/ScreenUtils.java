@@ -11,7 +11,7 @@ public class ScreenUtils {
      * Convert DP to PX
      */
     public static int dp2px(int dip) {
-        return dp2px(Utils.getApp().getResources().getDimension(dip));
+        return dp2px((float) dip);
     }
 
     public static int dp2px(float dp) {

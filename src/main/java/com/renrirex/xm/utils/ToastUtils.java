@@ -137,6 +137,7 @@ public class ToastUtils {
         if (!snackbarQueue.isEmpty()) {
             Snackbar snackBar = snackbarQueue.poll();
             if (snackBar != null) {
+                isShowing.set(true);
                 // Posted to the main thread because show may be called from any thread.
                 ThreadUtils.runOnUiThread(snackBar::show);
             }

@@ -37,14 +37,14 @@ public class ZipUtils {
             addFolderToZip(path, file, zipOut);
         } else {
             byte[] buffer = new byte[1024];
-            FileInputStream fis = new FileInputStream(file);
-            zipOut.putNextEntry(new ZipEntry(path + "/" + file.getName()));
-            int length;
-            while ((length = fis.read(buffer)) > 0) {
-                zipOut.write(buffer, 0, length);
+            try (FileInputStream fis = new FileInputStream(file)) {
+                zipOut.putNextEntry(new ZipEntry(path + "/" + file.getName()));
+                int length;
+                while ((length = fis.read(buffer)) > 0) {
+                    zipOut.write(buffer, 0, length);
+                }
+                zipOut.closeEntry();
             }
-            zipOut.closeEntry();
-            fis.close();
         }
     }
 

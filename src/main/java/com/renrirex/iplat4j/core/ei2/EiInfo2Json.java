@@ -163,7 +163,7 @@ public class EiInfo2Json {
 			returnObj.put(EiInfoConstants.BLOCK_META_DESC, meta.getDesc());
 			Map<String, Object> attr = meta.getAttr();
 			if(attr != null){
-				returnObj.put(EiInfoConstants.ATTRIBUTES, attr);
+				returnObj.put(EiInfoConstants.ATTRIBUTES, map2jsonObject(attr));
 			}
 			JSONArray columns = new JSONArray();
 			Set<String> columnNames = meta.getMetas().keySet();
@@ -314,7 +314,7 @@ public class EiInfo2Json {
 			}
 			Map<String, Object> attribute = column.getAttr();
 			if(attribute != null){
-				obj.put(EiInfoConstants.ATTRIBUTES, attribute);
+				obj.put(EiInfoConstants.ATTRIBUTES, map2jsonObject(attribute));
 			}
 			return obj;
 		} catch (JSONException e) {

@@ -140,8 +140,9 @@ public class LocaleUtils {
      */
     public static String getSystemLanguageCode() {
         // Takes the device's first-preference locale and keeps only the language part, e.g. "zh"
-        // for zh-CN.
-        return LocaleList.getDefault().get(0).getLanguage();
+        // for zh-CN. The system resources keep the device's list; LocaleList.getDefault() follows
+        // the Locale.setDefault of setLanguage.
+        return Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
     }
 
     /**

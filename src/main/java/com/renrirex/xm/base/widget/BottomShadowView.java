@@ -53,18 +53,25 @@ public class BottomShadowView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // 构造时高度为0，下阴影的渐变在得到高度后重建
+        init();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
         //绘制上阴影
         shadowPaint.setShader(topGradient);
-        // The rectangle is centred on the bottom edge, e.g. height 100 and shadowHeight 20 give y
-        // 90 to 110. The lower half lies outside the view's bounds.
-        canvas.drawRect(0, getHeight() - shadowHeight / 2, getWidth(), getHeight() + shadowHeight / 2, shadowPaint);
+        // Drawn over the top gradient's own span, y 0 to shadowHeight.
+        canvas.drawRect(0, 0, getWidth(), shadowHeight, shadowPaint);
 
         //绘制下阴影
         shadowPaint.setShader(bottomGradient);
-        // Drawn over the same rectangle, so it blends on top of the first layer.
+        // The rectangle is centred on the bottom edge, e.g. height 100 and shadowHeight 20 give y
+        // 90 to 110. The lower half lies outside the view's bounds.
         canvas.drawRect(0, getHeight() - shadowHeight / 2, getWidth(), getHeight() + shadowHeight / 2, shadowPaint);
     }
 }

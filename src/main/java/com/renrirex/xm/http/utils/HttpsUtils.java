@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -73,9 +74,14 @@ public class HttpsUtils {
             if (null == trustManager) {
                 if (trustManagers != null) {
                     trustManager = chooseTrustManager(trustManagers);
+                } else if (certificates != null && certificates.length > 0) {
+                    // 指定的证书读取失败，不能退回到其它信任方式
+                    throw new IllegalArgumentException("certificates unreadable");
                 } else {
-                    // 若没有指定证书，默认信任所有证书
-                    trustManager = UnSafeTrustManager;
+                    // 若没有指定证书，使用系统默认信任的证书
+                    TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    trustManagerFactory.init((KeyStore) null);
+                    trustManager = chooseTrustManager(trustManagerFactory.getTrustManagers());
                 }
             }
             SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -83,7 +89,7 @@ public class HttpsUtils {
             sslParams.sSLSocketFactory = sslContext.getSocketFactory();
             sslParams.trustManager = trustManager;
             return sslParams;
-        } catch (NoSuchAlgorithmException | KeyManagementException e) {
+        } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException e) {
             throw new AssertionError(e);
         }
     }

@@ -18,7 +18,7 @@ public class BWPortalProviderUtils {
             values.put("ID", 0);
             values.put("UserId", userData.getUserId());
             values.put("UserName", userData.getUserName());
-            values.put("Password", userData.getPassword());
+            values.putNull("Password");
             values.put("Token", userData.getAccessToken());
             values.put("ExpTime", userData.getExpTime());
             values.put("DeviceId", DeviceUtils.getDeviceId());

@@ -74,7 +74,7 @@ public class MJsonRequest extends BaseJSONRequest<MJsonRequest> {
      * 设置Header公共部分
      */
     private void setCommonHeader() {
-        if (AccountManager.getLoginStatus() && getHeader().get(HEADER_USER_ID) != null) {
+        if (AccountManager.getLoginStatus() && getHeader().get(HEADER_USER_ID) == null) {
             headers(HEADER_USER_ID, AccountManager.getUserId());
             headers(HEADER_TOKEN, AccountManager.getAccessToken());
         }

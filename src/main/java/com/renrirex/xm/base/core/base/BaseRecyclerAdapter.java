@@ -73,9 +73,13 @@ public abstract class BaseRecyclerAdapter<T, E extends RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull E holder, int position) {
-        // null items are not bound and get no listeners.
+        // null items are not bound and get no listeners; a recycled row drops its earlier ones.
         T item = getCurrentList().get(position);
-        if (item == null) return;
+        if (item == null) {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
+            return;
+        }
         onBindViewHolder(holder, item);
         // Listeners are attached at bind time. One set later reaches a row only when that row is
         // bound again.

@@ -85,15 +85,17 @@ public abstract class BaseDataBindingAdapter<M, V extends ViewDataBinding> exten
                 .subscribe(unit -> {if (mOnItemClickListener != null){
                     // Position is read at click time, not at bind time, so it matches the item
                     // after later inserts or moves. Clicks within 200 ms of an accepted one are
-                    // dropped.
+                    // dropped. A row being removed or awaiting an update has no position and is ignored.
                     int adapterPosition = holder.getBindingAdapterPosition();
-                    mOnItemClickListener.onItemClick(holder.itemView.getId(), getItem(adapterPosition), adapterPosition);}
+                    if (adapterPosition != RecyclerView.NO_POSITION)
+                        mOnItemClickListener.onItemClick(holder.itemView.getId(), getItem(adapterPosition), adapterPosition);}
                 });
 
         holder.itemView.setOnLongClickListener(v->{if (mOnItemLongClickListener != null) {
             int adapterPosition = holder.getBindingAdapterPosition();
-            mOnItemLongClickListener.onItemLongClick(holder.itemView.getId(), getItem(adapterPosition),
-                    adapterPosition);
+            if (adapterPosition != RecyclerView.NO_POSITION)
+                mOnItemLongClickListener.onItemLongClick(holder.itemView.getId(), getItem(adapterPosition),
+                        adapterPosition);
             // True consumes the long press. With no listener, false leaves the press to the view.
             return true;
         }

@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -29,7 +29,7 @@ public class DownloadManager {
     private static final String TAG = "DownloadManager";
     private static final AtomicReference<DownloadManager> INSTANCE = new AtomicReference<>();
 
-    private final HashMap<String, Call> downCalls;
+    private final ConcurrentHashMap<String, Call> downCalls;
     private final OkHttpClient mClient;
 
     public static DownloadManager getInstance() {
@@ -44,7 +44,8 @@ public class DownloadManager {
     }
 
     private DownloadManager() {
-        downCalls = new HashMap<>();
+        // 多个下载在不同 io 线程上同时登记、移除，取消在主线程
+        downCalls = new ConcurrentHashMap<>();
         // Default OkHttpClient settings, without the timeouts and logging interceptor that
         // HttpManager configures.
         mClient = new OkHttpClient.Builder()
@@ -61,8 +62,8 @@ public class DownloadManager {
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Throwable {
-                        //过滤已在下载中的url
-                        return !downCalls.containsKey(url);
+                        //过滤已在下载中的url，先登记一个未执行的call占位，同一url的并发下载只放行一个
+                        return downCalls.putIfAbsent(url, mClient.newCall(new Request.Builder().url(url).build())) == null;
                     }
                 })
                 .flatMap(new io.reactivex.rxjava3.functions.Function<String, Observable<DownloadInfo>>() {
@@ -142,6 +143,11 @@ public class DownloadManager {
             try {
                 Response response = call.execute();
                 file = FileUtils.createFile(downloadInfo.getFileName());
+                // 非 2xx（206 为续传）按失败处理，文件随后删除
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("HTTP " + response.code() + " " + url);
+                }
                 is = response.body().byteStream();
                 fileOutputStream = new FileOutputStream(file, true);
                 byte[] buffer = new byte[2048];//緩沖數組2kB

@@ -120,6 +120,20 @@ public class DebugMenuTest {
     }
 
     @Test
+    public void messagesShowOneAfterAnother() {
+        DebugFeatureActivity menu = openMenu();
+        View root = menu.getWindow().getDecorView();
+        com.renrirex.xm.utils.ToastUtils.showShort("一");
+        com.renrirex.xm.utils.ToastUtils.showShort("二");
+        com.renrirex.xm.utils.ToastUtils.showShort("三");
+        TestApp.waitMessage(menu, "二"); // the first one's time is up
+        com.renrirex.xm.utils.ToastUtils.showShort("四");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNotNull(TestApp.findText(root, "二"));
+        assertNull(TestApp.findText(root, "三"));
+    }
+
+    @Test
     public void debugInfoShowsStoredPreferences() {
         DebugFeatureActivity menu = openMenu();
         clickRow(menu, R.string.btn_debug_info);

@@ -39,6 +39,8 @@ public class AppTestRunner extends RobolectricTestRunner {
     Class<?> toast = cl.loadClass("com.renrirex.xm.utils.ToastUtils");
     ((java.util.concurrent.atomic.AtomicBoolean) get(toast, null, "isShowing")).set(false);
     ((java.util.Collection<?>) get(toast, null, "snackbarQueue")).clear();
+    // the snackbar manager would keep the last test's snackbar as current, whose timeout is gone
+    set(cl.loadClass("com.google.android.material.snackbar.SnackbarManager"), null, "snackbarManager", null);
     set(cl.loadClass("com.renrirex.xm.utils.DeviceUtils"), null, "deviceId", null);
   }
 

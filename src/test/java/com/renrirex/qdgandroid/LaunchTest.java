@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -95,9 +96,12 @@ public class LaunchTest {
         Robolectric.buildActivity(LaunchActivity.class).setup().pause().stop().saveInstanceState(saved);
         // a new process: the start-up flag starts cleared
         TestApp.setStatic(LaunchActivity.class, "STARTING", false);
-        LaunchActivity restored = Robolectric.buildActivity(LaunchActivity.class).setup(saved).get();
+        ActivityController<LaunchActivity> restored = Robolectric.buildActivity(LaunchActivity.class).setup(saved);
         TestApp.settle();
-        TestApp.clickText(TestApp.privacyDialog(restored), com.renrirex.feature.appstore.R.string.btn_agree);
+        // then the screen is turned while the agreement shows: it shows again
+        restored.recreate();
+        TestApp.settle();
+        TestApp.clickText(TestApp.privacyDialog(restored.get()), com.renrirex.feature.appstore.R.string.btn_agree);
         assertTrue(ConfigHelper.whetherAgree());
     }
 

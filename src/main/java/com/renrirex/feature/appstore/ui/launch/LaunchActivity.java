@@ -48,8 +48,11 @@ public class LaunchActivity extends BaseActivity {
 
         setContentView(R.layout.activity_launch);
         // getAndSet checks and claims the flag in one atomic step. Only the first caller runs
-        // doBusiness; any other instance just shows the layout.
-        if(!STARTING.getAndSet(true)){
+        // doBusiness; any other instance just shows the layout, unless it is this screen rebuilt
+        // (e.g. rotated) while the agreement is unanswered: the restored dialog lost its callback
+        // and closes, so the agreement is shown again.
+        if(!STARTING.getAndSet(true) || savedInstanceState != null
+                && ConfigHelper.havePrivacyAgreement() && !ConfigHelper.whetherAgree()){
             doBusiness();
         }
     }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import androidx.activity.result.ActivityResultCaller;
 
 import com.renrirex.xm.define.PermissionDefine;
+import com.renrirex.xm.launcher.Callback1;
 import com.renrirex.xm.launcher.RequestPermissionLauncher;
 import com.renrirex.xm.utils.PermissionUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -43,23 +44,18 @@ public class HtmlWebChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
+        Callback1<Boolean> answer = isGranted -> {
+            if (isGranted) {
+                request.grant(request.getResources());
+            } else {
+                request.deny();
+            }
+        };
         if (Arrays.asList(request.getResources()).contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
-            PermissionUtils.checkAndRequest(PermissionDefine.RECORD_AUDIO, launcher ,isGranted -> {
-                if (isGranted) {
-                    request.grant(request.getResources());
-                } else {
-                    request.deny();
-                }
-            });
+            PermissionUtils.checkAndRequest(PermissionDefine.RECORD_AUDIO, launcher, answer);
         } else if (Arrays.asList(request.getResources()).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
             // 摄像头须经用户授权
-            PermissionUtils.checkAndRequestCamera(launcher, isGranted -> {
-                if (isGranted) {
-                    request.grant(request.getResources());
-                } else {
-                    request.deny();
-                }
-            });
+            PermissionUtils.checkAndRequestCamera(launcher, answer);
         } else {
             // 其它受保护资源不授予
             request.deny();

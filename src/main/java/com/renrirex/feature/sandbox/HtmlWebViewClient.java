@@ -27,7 +27,6 @@ import com.just.agentweb.WebViewClient;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URISyntaxException;
 import java.util.Date;
@@ -205,7 +204,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
             path = path.substring(path.indexOf(getCacheDir()));
             File file = FileUtils.getFileByPath(path);
             // 路径须在缓存目录内
-            if (!isInCacheDir(file)) return null;
+            if (!FileUtils.isInsideDir(FileUtils.getFileByPath(getCacheDir()), file)) return null;
             // 判断本地是否有缓存
             if (file.exists()) {
                 String mimeType = MimeTypeMapUtils.getMimeTypeFromUrl(uri.toString());
@@ -235,14 +234,6 @@ public abstract class HtmlWebViewClient extends WebViewClient {
         return null;
     }
 
-
-    private boolean isInCacheDir(File file) {
-        try {
-            return file.getCanonicalPath().startsWith(FileUtils.getFileByPath(getCacheDir()).getCanonicalPath() + File.separator);
-        } catch (IOException e) {
-            return false;
-        }
-    }
 
     public boolean isEnableLocalCache() {
         return enableLocalCache;

@@ -54,6 +54,22 @@ public class FileUtils {
     }
 
     /**
+     * target是否在dir之内（按规范路径比较）
+     */
+    public static boolean isInsideDir(File dir, File target) {
+        try {
+            String base = (dir != null ? dir : new File("")).getCanonicalPath();
+            String path = target.getCanonicalPath();
+            // Appending the separator stops a sibling such as "Download2" from matching "Download"
+            // as a prefix. The dir itself also fails, and I/O errors count as outside.
+            String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+            return path.startsWith(prefix);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
      * 创建目录，已存在返回true
      */
     public static boolean createDir(String path) {

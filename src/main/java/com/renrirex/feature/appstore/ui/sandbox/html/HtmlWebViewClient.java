@@ -27,7 +27,6 @@ import com.just.agentweb.WebViewClient;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.Date;
 import java.util.HashMap;
@@ -182,7 +181,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
             String filePath = path.substring(path.indexOf(getCacheDir()));
             final File localFile = FileUtils.getFileByPath(filePath);
             //路径须在缓存目录内
-            if (!isInCacheDir(localFile)) {
+            if (!FileUtils.isInsideDir(FileUtils.getFileByPath(getCacheDir()), localFile)) {
                 return null;
             }
             if (localFile.exists()) {
@@ -213,14 +212,6 @@ public abstract class HtmlWebViewClient extends WebViewClient {
      * @param failingUrl  the failing url
      */
     protected abstract void showMainError(WebView view, int errorCode, String description, String failingUrl);
-
-    private boolean isInCacheDir(File file) {
-        try {
-            return file.getCanonicalPath().startsWith(FileUtils.getFileByPath(getCacheDir()).getCanonicalPath() + File.separator);
-        } catch (IOException e) {
-            return false;
-        }
-    }
 
     /**
      * 是否开启本地缓存

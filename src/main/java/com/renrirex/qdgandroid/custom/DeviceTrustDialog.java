@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
+import com.renrirex.qdgandroid.BR;
 import com.renrirex.qdgandroid.R;
 import com.renrirex.qdgandroid.databinding.DialogDeviceTrustBinding;
 import com.renrirex.xm.base.core.binding.BindingAction;
@@ -45,8 +46,7 @@ public class DeviceTrustDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_device_trust, null, false);
-        // 2 为布局中 Listener 变量的绑定 id
-        binding.setVariable(2, new Listener());
+        binding.setVariable(BR.listener, new Listener());
         initEdit();
         return new MaterialAlertDialogBuilder(requireContext(), com.renrirex.xm.base.R.style.bw_dialog).setView(binding.getRoot()).create();
     }

@@ -119,7 +119,7 @@ public class AppProviderRegister {
     public static PluginProvider getPluginProvider(){
         // Plugins for the sandbox. The home list below has the same plugins minus
         // FunGetVoiceGatherResults.
-        return pxManager -> {
+        return activity -> {
             List plugins = new ArrayList<>();
             plugins.add(new FunGetVoiceGatherResults());
             plugins.add(new FunReadNFC());

@@ -171,8 +171,7 @@ public class BluetoothScanActivity extends AppCompatActivity {
             };
 
             // 注册 BroadcastReceiver
-            IntentFilter filter;
-            filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+            IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
             registerReceiver(receiver, filter);
 
             // The receiver reads arrayAdapter. Broadcasts are delivered on the main thread, which

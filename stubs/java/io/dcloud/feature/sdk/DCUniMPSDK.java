@@ -192,7 +192,7 @@ public class DCUniMPSDK {
         this.eventCallBack = callBack;
     }
 
-        public synchronized void setCapsuleCloseButtonClickCallBack(IDCUniMPOnCapsuleCloseButtonCallBack callBack) {
+    public synchronized void setCapsuleCloseButtonClickCallBack(IDCUniMPOnCapsuleCloseButtonCallBack callBack) {
         this.capsuleCloseCallBack = callBack;
     }
 

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** The home screen (issue 5), from the app's start with the server stand-in: tabs, badges, token check, upgrade, log upload. */
+/** The home screen, from the app's start with the server stand-in: tabs, badges, token check, upgrade, log upload. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
     private AppServer server;

@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Login page, the JS bridge core and the user session (issue 4), from the app's start. */
+/** Login page, the JS bridge core and the user session, from the app's start. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
     private static final Uri SESSION = Uri.parse("content://com.renrirex.qdgandroid.provider/USER_SESSION");

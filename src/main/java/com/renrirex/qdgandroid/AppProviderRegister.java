@@ -144,17 +144,17 @@ public class AppProviderRegister {
             if(!app.isNeedCredit()){
                 return false;
             }
-            CustomRequest.isTrustedDevice((isTrusted,devId) -> {
+            CustomRequest.isTrustedDevice((isTrusted,mobile) -> {
                 if(isTrusted){
                     AccessAppHelper.openAppNow(activity,app,callback);
                 }else {
-                    // Without a device id no trust dialog can be shown, so the app is not opened; the caller is told.
-                    if (TextUtils.isEmpty(devId)) {
+                    // Without a bound mobile no SMS code can be sent, so the app is not opened; the caller is told.
+                    if (TextUtils.isEmpty(mobile)) {
                         callback.invoke();
                         return;
                     }
                     // The app opens only if the user completes device certification in the dialog; cancelling tells the caller.
-                    showTrustDialog(activity, devId, isCertify -> {
+                    showTrustDialog(activity, mobile, isCertify -> {
                         if (isCertify) {
                             AccessAppHelper.openAppNow(activity, app, callback);
                         } else {
@@ -167,8 +167,8 @@ public class AppProviderRegister {
         };
     }
 
-    private static void showTrustDialog(FragmentActivity activity, String devId, Callback1<Boolean> callback){
-        new DeviceTrustDialog(devId,callback).show(activity.getSupportFragmentManager(),"DeviceTrustDialog");
+    private static void showTrustDialog(FragmentActivity activity, String mobile, Callback1<Boolean> callback){
+        new DeviceTrustDialog(mobile,callback).show(activity.getSupportFragmentManager(),"DeviceTrustDialog");
 
     }
 }

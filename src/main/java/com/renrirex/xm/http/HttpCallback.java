@@ -40,15 +40,15 @@ public abstract class HttpCallback<T> {
 
         @Override
         public JSONObject onParseResponse(String result) {
-            JSONObject result1;
+            JSONObject json;
             try {
                 // Any body that is not a JSON object yields null instead of an exception, so
                 // onSuccess must handle null.
-                result1 = new JSONObject(result);
+                json = new JSONObject(result);
             } catch (JSONException e) {
-                result1 = null;
+                json = null;
             }
-            return result1;
+            return json;
         }
 
     }

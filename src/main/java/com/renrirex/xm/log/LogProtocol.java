@@ -106,10 +106,10 @@ public class LogProtocol {
             //文件解压与写入
             ByteArrayInputStream byteInputStream = new ByteArrayInputStream(decryptByte);
             GZIPInputStream zipInputStream = new GZIPInputStream(byteInputStream);
-            byte[] b = new byte[1024];
+            byte[] buffer = new byte[1024];
             int len = 0;
-            while ((len = zipInputStream.read(b)) != -1) {
-                outputStream.write(b, 0, len);
+            while ((len = zipInputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, len);
             }
 
             // Set before the closes, so a failure while closing or flushing is logged but still

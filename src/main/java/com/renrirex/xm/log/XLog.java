@@ -176,8 +176,8 @@ public class XLog {
             }
 
             //清除上一次的解密数据，避免日志体积过大
-            List<File> outputDir = FileUtils.getAllChildFile(LOG_FILE_DIR_OUTPUT);
-            for (File file : outputDir) {
+            List<File> outputFiles = FileUtils.getAllChildFile(LOG_FILE_DIR_OUTPUT);
+            for (File file : outputFiles) {
                 file.delete();
             }
 

@@ -16,11 +16,11 @@ public class GsonUtils {
      * toList takes an array class such as Foo[].class, while toList2 takes the element class such
      * as Foo.class.
      */
-    public static <T> List<T> toList(String v, Class<T[]> rClass) {
-        return GsonKtx.INSTANCE.toList(v, rClass);
+    public static <T> List<T> toList(String json, Class<T[]> arrayClass) {
+        return GsonKtx.INSTANCE.toList(json, arrayClass);
     }
 
-    public static <T> List<T> toList2(String v, Class<T> classOfT) {
-        return GsonKtx.INSTANCE.toList2(v, classOfT);
+    public static <T> List<T> toList2(String json, Class<T> classOfT) {
+        return GsonKtx.INSTANCE.toList2(json, classOfT);
     }
 }

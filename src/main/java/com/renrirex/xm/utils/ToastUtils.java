@@ -38,8 +38,8 @@ public class ToastUtils {
         throw new UnsupportedOperationException("cannot be instantiated");
     }
 
-    public static void showShort(int mode, Object... args) {
-        showShort(ResUtils.getString(mode, args));
+    public static void showShort(int resId, Object... args) {
+        showShort(ResUtils.getString(resId, args));
     }
 
     public static void showShort(String message, Object... args) {
@@ -49,8 +49,8 @@ public class ToastUtils {
         }
     }
 
-    public static void showLong(int mode, Object... args) {
-        showLong(ResUtils.getString(mode, args));
+    public static void showLong(int resId, Object... args) {
+        showLong(ResUtils.getString(resId, args));
     }
 
     public static void showLong(String message, Object... args) {
@@ -90,13 +90,13 @@ public class ToastUtils {
                 FrameLayout.LayoutParams flayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, layoutParams.height);
                 // One eighth of the screen width in pixels; for example, a 1080 px wide screen
                 // gives 135 px on each side and below.
-                int dp20 = (int) (DISPLAY_METRICS.widthPixels * 0.125);
-                flayoutParams.leftMargin = dp20;
-                flayoutParams.rightMargin = dp20;
+                int margin = (int) (DISPLAY_METRICS.widthPixels * 0.125);
+                flayoutParams.leftMargin = margin;
+                flayoutParams.rightMargin = margin;
 
                 if (!isCenter) {
                     flayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                    flayoutParams.bottomMargin = dp20;
+                    flayoutParams.bottomMargin = margin;
                 } else {
                     flayoutParams.gravity = Gravity.CENTER;
                 }
@@ -144,8 +144,8 @@ public class ToastUtils {
         }
     }
 
-    public static void showShortToast(int mode, Object... args) {
-        showToast(ResUtils.getString(mode, args), Toast.LENGTH_SHORT);
+    public static void showShortToast(int resId, Object... args) {
+        showToast(ResUtils.getString(resId, args), Toast.LENGTH_SHORT);
     }
 
     public static void showShortToast(String message) {

@@ -8,5 +8,5 @@ public interface NotificationPermissionProvider {
      * Single-method interface, and the caller supplies the RequestPermissionLauncher used for the
      * request.
      */
-    void requestPermission(RequestPermissionLauncher frag);
+    void requestPermission(RequestPermissionLauncher launcher);
 }

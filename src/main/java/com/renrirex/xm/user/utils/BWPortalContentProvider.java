@@ -22,7 +22,7 @@ public class BWPortalContentProvider extends ContentProvider {
     private static final UriMatcher sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private static final int USER_DATA_URI_CODE = 0;
     private Context mContext;
-    DBOpenHelper mDdbHelper;
+    DBOpenHelper mDbHelper;
     private SQLiteDatabase mDataBase;
 
     static {
@@ -32,8 +32,8 @@ public class BWPortalContentProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         mContext = getContext();
-        mDdbHelper = new DBOpenHelper(mContext);
-        mDataBase = mDdbHelper.getWritableDatabase();
+        mDbHelper = new DBOpenHelper(mContext);
+        mDataBase = mDbHelper.getWritableDatabase();
         return true;
     }
 

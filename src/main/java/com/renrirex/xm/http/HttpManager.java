@@ -40,7 +40,7 @@ public class HttpManager {
 
     private static final String TAG = "HttpManager";
 
-    public static long DEFAULT_MILLISECONDS = 8L;
+    public static long DEFAULT_TIMEOUT = 8L;
     public static final TimeUnit DEFAULT_UNIT = TimeUnit.SECONDS;
     private final OkHttpClient okHttpClient;
     private final Map<String, Call> downCalls;
@@ -74,20 +74,20 @@ public class HttpManager {
     }
 
     /**
-     * Timeouts are read from DEFAULT_MILLISECONDS when this class is initialised and set again by
+     * Timeouts are read from DEFAULT_TIMEOUT when this class is initialised and set again by
      * setTimeout; the unit is seconds, so the default 8 means 8 seconds.
      */
     private static final OkHttpClient.Builder builder = new OkHttpClient.Builder()
-            .readTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
-            .writeTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
-            .connectTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT);
+            .readTimeout(DEFAULT_TIMEOUT, DEFAULT_UNIT)
+            .writeTimeout(DEFAULT_TIMEOUT, DEFAULT_UNIT)
+            .connectTimeout(DEFAULT_TIMEOUT, DEFAULT_UNIT);
 
 
-    public static void setTimeout(long defaultMILLISECONDS) {
-        DEFAULT_MILLISECONDS = defaultMILLISECONDS;
-        builder.readTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
-                .writeTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT)
-                .connectTimeout(DEFAULT_MILLISECONDS, DEFAULT_UNIT);
+    public static void setTimeout(long timeout) {
+        DEFAULT_TIMEOUT = timeout;
+        builder.readTimeout(DEFAULT_TIMEOUT, DEFAULT_UNIT)
+                .writeTimeout(DEFAULT_TIMEOUT, DEFAULT_UNIT)
+                .connectTimeout(DEFAULT_TIMEOUT, DEFAULT_UNIT);
     }
 
     /**

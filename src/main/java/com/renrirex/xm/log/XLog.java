@@ -111,9 +111,8 @@ public class XLog {
         if (DebugUtils.isDebug()) {
             Log.i("XLog:http", message);
         }
-        // Passes 73 as the type and no tag prefix, unlike the level methods which pass their level
-        // char.
-        Logan.w(TimeUtils.getCurrentMillis() + " " + message, 73);
+        // Logged with the INFO type but no level and tag prefix, unlike the level methods.
+        Logan.w(TimeUtils.getCurrentMillis() + " " + message, INFO);
         Logan.f();
     }
 

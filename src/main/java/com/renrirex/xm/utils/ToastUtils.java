@@ -80,8 +80,8 @@ public class ToastUtils {
         if (topActivity != null) {
             View view = topActivity.findViewById(android.R.id.content);
             if (view != null) {
-                // 1 is Toast.LENGTH_LONG; any other mode falls back to the short duration.
-                Snackbar snackBar = Snackbar.make(view, message, mode == 1 ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT);
+                // Any mode other than Toast.LENGTH_LONG falls back to the short duration.
+                Snackbar snackBar = Snackbar.make(view, message, mode == Toast.LENGTH_LONG ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT);
 
                 View snackBarView = snackBar.getView();
                 ViewGroup.LayoutParams layoutParams = snackBarView.getLayoutParams();

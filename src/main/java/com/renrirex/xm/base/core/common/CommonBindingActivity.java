@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.renrirex.xm.base.R;
 import com.renrirex.xm.base.core.binding.BindingAction;
 import com.renrirex.xm.base.core.binding.BindingActivity;
+import com.renrirex.xm.base.core.binding.adapter.ViewBindingAdapter;
 import com.renrirex.xm.launcher.Callback0;
 import com.renrirex.xm.launcher.Callback1;
 import com.renrirex.xm.log.XLog;
@@ -67,7 +68,7 @@ public abstract class CommonBindingActivity<V extends ViewDataBinding> extends B
         // 300 and 450 ms give two calls.
         if (ivLeft != null) {
             // throttle repeated taps on the back icon
-            RxView.clicks(ivLeft).throttleFirst(400, TimeUnit.MILLISECONDS)
+            RxView.clicks(ivLeft).throttleFirst(ViewBindingAdapter.CLICK_INTERVAL, TimeUnit.MILLISECONDS)
                     .subscribe(unit -> {
                         if (ivLeftAction != null) {
                             ivLeftAction.execute();

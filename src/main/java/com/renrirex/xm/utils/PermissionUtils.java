@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 import com.renrirex.xm.define.PermissionDefine;
-import com.renrirex.xm.launcher.AppDetailsSettingsLauncher;
 import com.renrirex.xm.launcher.Callback0;
 import com.renrirex.xm.launcher.Callback1;
 import com.renrirex.xm.launcher.RequestPermissionLauncher;
@@ -41,7 +40,7 @@ public class PermissionUtils {
      */
     public static void requestPermission(PermissionDefine permissionDefine, RequestPermissionLauncher launcher, Callback1<Boolean> callback) {
         launcher.launch(permissionDefine.getPermission(), () -> callback.invoke(true),
-                (Callback1<AppDetailsSettingsLauncher>) reply -> callback.invoke(false));
+                reply -> callback.invoke(false));
     }
 
     /**

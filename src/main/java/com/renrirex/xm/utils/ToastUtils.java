@@ -132,7 +132,6 @@ public class ToastUtils {
     }
 
     private static void showNextSnack() {
-        Queue<Snackbar> snackbarQueue = ToastUtils.snackbarQueue;
         // When the queue is empty isShowing stays false, so the next show call restarts the chain.
         if (!snackbarQueue.isEmpty()) {
             Snackbar snackBar = snackbarQueue.poll();

@@ -131,7 +131,7 @@ public class EiInfo2Json {
 			for (int i = 0; i < block.getRowCount(); i++) {
 				JSONArray rec = new JSONArray();
 				for (int j = 0; j < metaCols.size(); j++) {
-					String colName = (String) metaCols.get(j);
+					String colName = metaCols.get(j);
 					if (meta.getMeta(colName) == null) {
 						continue;
 					}

@@ -62,7 +62,7 @@ public class Json2EiInfo {
 				Iterator<String> ite = blocks.keys();
 				while (ite.hasNext()) {
 					// The block id is the key under __blocks__, not anything in the meta.
-					String blockname = (String) ite.next();
+					String blockname = ite.next();
 					ei.addBlock(parseEiBlock(blockname,
 							(JSONObject) blocks.get(blockname)));
 				}
@@ -83,7 +83,7 @@ public class Json2EiInfo {
 			Map<String, Object> params = new HashMap<String, Object>();
 			Iterator ite = json.keys();
 			while (ite.hasNext()) {
-				String key = (String) ite.next().toString();
+				String key = ite.next().toString();
 				params.put(key, json.get(key));
 			}
 			return params;

@@ -101,8 +101,8 @@ public class AccountManager {
         return LOGIN_STATUS;
     }
 
-    public static void setLoginStatus(boolean LOGIN_STATUS) {
-        AccountManager.LOGIN_STATUS = LOGIN_STATUS;
+    public static void setLoginStatus(boolean loginStatus) {
+        AccountManager.LOGIN_STATUS = loginStatus;
     }
 
     public static boolean LOGIN_STATUS = false;

@@ -71,10 +71,10 @@ public class RSAUtils {
 
             X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(raw);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            PublicKey mPublicKey = keyFactory.generatePublic(x509KeySpec);
+            PublicKey key = keyFactory.generatePublic(x509KeySpec);
 
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, mPublicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
 
             // Both encrypt and decrypt use the platform default charset, so round trips match only
             // when it is the same on both sides.
@@ -104,10 +104,10 @@ public class RSAUtils {
 
             PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(raw);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            PrivateKey mPrivateKey = keyFactory.generatePrivate(pkcs8KeySpec);
+            PrivateKey key = keyFactory.generatePrivate(pkcs8KeySpec);
 
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.DECRYPT_MODE, mPrivateKey);
+            cipher.init(Cipher.DECRYPT_MODE, key);
 
             byte[] bytesPlain = cipher.doFinal(Base64.decode(content, Base64.DEFAULT));
 

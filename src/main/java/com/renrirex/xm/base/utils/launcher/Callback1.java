@@ -4,5 +4,5 @@ package com.renrirex.xm.base.utils.launcher;
  * Callback taking a single value of type I.
  */
 public interface Callback1<I> {
-    void invoke(I i);
+    void invoke(I input);
 }

@@ -1,5 +1,5 @@
 package com.renrirex.xm.base.utils.launcher;
 
 public interface Callback2<I,O> {
-    void invoke(I i,O o);
+    void invoke(I input,O output);
 }

@@ -104,14 +104,14 @@ public class AccessAppHelper {
         }
 
         switch (app.getAppType()) {
-            case "2":
+            case AccessApp.APP_TYPE_HTML:
                 openHtmlApp(app);
                 callback.invoke();
                 break;
-            case "1":
+            case AccessApp.APP_TYPE_NATIVE:
                 openNativeApp(activity, app, callback);
                 break;
-            case "3":
+            case AccessApp.APP_TYPE_UNI:
                 UniAppProvider uniAppProvider = TheRouter.get(UniAppProvider.class);
                 if (uniAppProvider != null) {
                     uniAppProvider.openApp(activity, app, callback);
@@ -162,7 +162,7 @@ public class AccessAppHelper {
             callback.invoke();
         } else {
 
-            if (isJumpWeb() || "2".equals(app.getOutsideStore())) {
+            if (isJumpWeb() || AccessApp.OUTSIDE_FLAG_OPEN_URL.equals(app.getOutsideStore())) {
                 //直接跳转默认浏览器
                 SystemHelper.openBrowser(activity, app.getAppUrl());
                 callback.invoke();
@@ -288,7 +288,7 @@ public class AccessAppHelper {
         accessApp.setVersionName(appInfo.getVersionNo());
         accessApp.setPackageName(appInfo.getPackageName());
         accessApp.setSchemaPrefix(appInfo.getSchemaPrefix());
-        accessApp.setLoadAnimType(1);
+        accessApp.setLoadAnimType(AccessApp.LOAD_ANIM_TYPE_ANIM);
         accessApp.setNeedCredit("1".equals(appInfo.getIsSensitive()));
         //添加是否开启缓存模式
 

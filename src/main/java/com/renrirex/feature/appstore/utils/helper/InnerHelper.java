@@ -111,8 +111,8 @@ public class InnerHelper {
         accessApp.setAppCode(InnerHelper.DEFAULT_APP_CODE);
         accessApp.setAppName(appName);
         accessApp.setAppUrl(appUrl);
-        accessApp.setAppType("2");
-        accessApp.setLoadAnimType(0);
+        accessApp.setAppType(AccessApp.APP_TYPE_HTML);
+        accessApp.setLoadAnimType(AccessApp.LOAD_ANIM_TYPE_DEFAULT);
         AccessAppHelper.openHtmlApp(accessApp);
     }
 

@@ -141,7 +141,7 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
         startTime = new Date().getTime();
         mState.setTitle(mData.getAppName());
         //处理加载动画
-        if (mData.getLoadAnimType() == 1) {
+        if (mData.getLoadAnimType() == AccessApp.LOAD_ANIM_TYPE_ANIM) {
             mState.animVis.setValue(View.VISIBLE);
         } else {
             initActionBar();
@@ -185,7 +185,7 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
 
     private void initActionBar() {
         // Type 0 shows the bar; setHeader stores 1 when the page sends ShowHeader "false".
-        if (mData.getActionBarType() == 0) {
+        if (mData.getActionBarType() == AccessApp.ACTION_BAR_SHOW) {
             mState.barVis.setValue(View.VISIBLE);
         }
     }
@@ -220,7 +220,7 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
                     .show();
 
     private void finishLoad() {
-        if (mData.getLoadAnimType() == 1) {
+        if (mData.getLoadAnimType() == AccessApp.LOAD_ANIM_TYPE_ANIM) {
             finishLoadAnim();
             // Waits out the 200 ms fade, then swaps the overlay for the page; skipped if the
             // activity is already finishing.
@@ -417,7 +417,7 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
 
     public void setHeader(JSONObject jsonData) {
         //控制标题栏隐藏或者显示
-        int type = "false".equalsIgnoreCase(jsonData.optString("ShowHeader")) ? 1 : 0;
+        int type = "false".equalsIgnoreCase(jsonData.optString("ShowHeader")) ? AccessApp.ACTION_BAR_HIDE : AccessApp.ACTION_BAR_SHOW;
         mData.setActionBarType(type);
         // Values other than "true" or "false", including a missing key, leave that visibility as
         // it is.

@@ -39,8 +39,8 @@ public class FunOpenUrl extends BSMJSPlugin {
             webApp.setAppName(title);
             webApp.setAppCode("com.renrirex.browser");
             webApp.setAppUrl(url);
-            webApp.setLoadAnimType(0);
-            webApp.setAppType("2");
+            webApp.setLoadAnimType(AccessApp.LOAD_ANIM_TYPE_DEFAULT);
+            webApp.setAppType(AccessApp.APP_TYPE_HTML);
             AccessAppHelper.openHtmlApp(webApp);
         }
         loadSuccess();

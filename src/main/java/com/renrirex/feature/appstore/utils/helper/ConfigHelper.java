@@ -97,15 +97,15 @@ public class ConfigHelper {
     private static List<AppConfigItem> dealAppConfigs(List<AppConfigItem> configs) {
         List<AppConfigItem> homeConfig = new ArrayList<>();
         for (AppConfigItem item : configs) {
-            if ("1".equals(item.getPattern())) {
+            if (AppConfigItem.PATTERN_TYPE_LOGIN.equals(item.getPattern())) {
                 XLog.i(TAG, "login config:" + GsonUtils.toJson(item));
                 InnerApp app = new InnerApp();
                 app.setUrl(item.getRequestUrl());
                 app.setTitle(item.getTitle());
-                app.setShowTitle("1".equals(item.getShowNavigationBar()));
+                app.setShowTitle(AppConfigItem.SHOW_NAV.equals(item.getShowNavigationBar()));
 
                 configPref.put(SP_KEY_LOGIN_CONFIG, GsonUtils.toJson(app));
-            } else if ("2".equals(item.getPattern())) {
+            } else if (AppConfigItem.PATTERN_TYPE_TAB.equals(item.getPattern())) {
                 homeConfig.add(item);
             }
         }
@@ -261,17 +261,17 @@ public class ConfigHelper {
             tabItem.setSelectedIcon(selectedIcon);
             tabItem.setConfigUrl(item.getRequestUrl());
 
-            if ("1".equals(item.getDefaultSelect())) {
+            if (AppConfigItem.DEFAULT_SELECT_FLAG.equals(item.getDefaultSelect())) {
                 tabItem.setSelected(true);
             }
-            if ("1".equals(item.getShowNavigationBar())) {
+            if (AppConfigItem.SHOW_NAV.equals(item.getShowNavigationBar())) {
                 tabItem.setShowNavBar(true);
             }
-            if ("2".equals(item.getAccessType())) {
+            if (AppConfigItem.ACCESS_TYPE_NATIVE.equals(item.getAccessType())) {
                 tabItem.setNativeApp(true);
                 tabItem.setPackageName(item.getAndroidPackageName());
                 tabItem.setDownloadAddress(item.getAndroidDownloadUrl());
-            } else if ("3".equals(item.getAccessType())) {
+            } else if (AppConfigItem.ACCESS_TYPE_IM.equals(item.getAccessType())) {
                 tabItem.setModuleName("_tab_im");
             } else if (isLocalIM(item)) {
                 tabItem.setModuleName("_tab_im");

@@ -141,7 +141,7 @@ public class HomeActivity extends CommonBindingActivity<ActivityHomeBinding> {
         navBar.setFirstSelectedPosition(defaultSelected)
                 .setActiveColor(com.renrirex.xm.config.R.color.active_color)
                 .setInActiveColor(com.renrirex.xm.config.R.color.in_active_color)
-                .setMode(1)
+                .setMode(BottomNavigationBar.MODE_FIXED)
                 .setTabSelectedListener(getTabSelectedListener(data))
                 .initialise();
     }
@@ -369,7 +369,7 @@ public class HomeActivity extends CommonBindingActivity<ActivityHomeBinding> {
             }
             AppstoreRequest.needUploadLog(need -> {
                 XLog.i(TAG, "need upload log:" + need);
-                AppstoreRequest.uploadLog(1, need, b -> {
+                AppstoreRequest.uploadLog(AppstoreRequest.UPLOAD_TYPE_AUTO, need, b -> {
                     XLog.i(TAG, "upload log:" + b);
                 });
             });

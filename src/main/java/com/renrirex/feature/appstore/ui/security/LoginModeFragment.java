@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.biometric.BiometricPrompt;
 import androidx.biometric.BiometricPrompt.PromptInfo;
@@ -48,12 +49,12 @@ public class LoginModeFragment extends CommonBindingFragment<FragmentLoginModeBi
         // The fingerprint flag is raised and the prompt built only when biometrics are supported;
         // otherwise biometricPrompt stays null.
         if (QuickAuthHelper.supportBiometric()) {
-            mState.supportFingerprint.setValue(0);
+            mState.supportFingerprint.setValue(View.VISIBLE);
             initBiometric();
         }
 
         if (QuickAuthHelper.supportFace()) {
-            mState.supportFace.setValue(0);
+            mState.supportFace.setValue(View.VISIBLE);
         }
 
         // This observer has no page-state guard, so every emitted value is written to the login

@@ -60,12 +60,12 @@ public class UnlockSettingFragment extends CommonBindingFragment<FragmentUnlockS
         // The fingerprint flag is raised and the prompt built only when biometrics are supported;
         // otherwise biometricPrompt stays null.
         if (QuickAuthHelper.supportBiometric()) {
-            mState.supportFingerprint.setValue(0);
+            mState.supportFingerprint.setValue(View.VISIBLE);
             initBiometric();
         }
 
         if (QuickAuthHelper.supportFace()) {
-            mState.supportFace.setValue(0);
+            mState.supportFace.setValue(View.VISIBLE);
         }
 
         // This observer has no page-state guard, so every emitted value is written to the unlock

@@ -53,11 +53,11 @@ public class AccessAppHelper {
     }
 
     public static boolean isPromptNotInstall() {
-        return (getNativeLaunchType() & 2) == 2;
+        return (getNativeLaunchType() & NativeJumpType.PROMPT_NOT_INSTALL) == NativeJumpType.PROMPT_NOT_INSTALL;
     }
 
     public static boolean isJumpWeb() {
-        return (getNativeLaunchType() & 1) == 1;
+        return (getNativeLaunchType() & NativeJumpType.JUMP_WEB_PAGE) == NativeJumpType.JUMP_WEB_PAGE;
     }
 
     public static void openApp(FragmentActivity activity, String appCode) {

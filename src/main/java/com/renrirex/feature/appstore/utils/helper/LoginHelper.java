@@ -69,7 +69,7 @@ public class LoginHelper {
             if (resultCode == Activity.RESULT_OK) {
                 //手势成功
                 callback.invoke(true);
-            } else if (resultCode == 8194) {
+            } else if (resultCode == FeatureHelper.AUTH_RESULT_FORGET_GESTURE) {
                 //登录页，重新登录
                 UserAPI.logout(true);
                 InnerHelper.clearUserSettings();

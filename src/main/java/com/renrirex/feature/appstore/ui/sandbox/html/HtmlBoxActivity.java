@@ -239,7 +239,7 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
         // before it is hidden.
         mScaleAnim.setDuration(400);
         AlphaAnimation mAlphaAnim = new AlphaAnimation(1, 0);
-        mAlphaAnim.setDuration(200);
+        mAlphaAnim.setDuration(ANIM_DURATION);
         AnimationSet mAnimationSet = new AnimationSet(true);
         mAnimationSet.addAnimation(mScaleAnim);
         mAnimationSet.addAnimation(mAlphaAnim);

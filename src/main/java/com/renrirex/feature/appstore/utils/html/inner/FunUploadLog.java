@@ -24,7 +24,7 @@ public class FunUploadLog extends BSMJSPlugin {
         // Upload is attempted only when XLog allows log upload, else the call fails. The callback's
         // flag picks the success or the failure message.
         if (XLog.enableUploadLog()) {
-            AppstoreRequest.uploadLog(2, 0, success -> {
+            AppstoreRequest.uploadLog(AppstoreRequest.UPLOAD_TYPE_MANUAL, 0, success -> {
                 if (success) {
                     loadSuccess(R.string.upload_success);
                 } else {

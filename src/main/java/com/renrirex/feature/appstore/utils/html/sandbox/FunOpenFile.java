@@ -2,6 +2,7 @@ package com.renrirex.feature.appstore.utils.html.sandbox;
 
 import android.content.Context;
 
+import com.renrirex.feature.appstore.AppstoreRequest;
 import com.renrirex.feature.appstore.AppstoreService;
 import com.renrirex.feature.appstore.ui.page.WebPage;
 import com.renrirex.feature.appstore.utils.helper.InnerHelper;
@@ -36,7 +37,7 @@ public class FunOpenFile extends BSMJSPlugin {
             @Override
             public void onSuccess(JSONObject object) {
                 int code = object.optInt("code");
-                if (1 == code) {
+                if (AppstoreRequest.SUCCESS == code) {
                     String url = object.optString("url");
                     InnerHelper.openWebPage(new WebPage(fileName.split("\\.")[0], url));
                     loadSuccess(object);

@@ -75,7 +75,7 @@ public class FunLogin extends BSMJSPlugin {
             @Override
             public void fail(int code, String msg) {
                 // server rejected the encrypted login, fall back to plain login
-                if (51000 == code) {
+                if (UserAPI.DECRYPT_ERROR == code) {
                     AppstoreAPI.setRsaPublicKey("");
                     AppstoreAPI.enableLoginEncrypt(false);
                 }

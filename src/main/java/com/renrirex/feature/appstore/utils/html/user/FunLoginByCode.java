@@ -72,7 +72,7 @@ public class FunLoginByCode extends BSMJSPlugin {
             @Override
             public void fail(int code, String msg) {
                 // server rejected the encrypted login, fall back to plain login
-                if (51000 == code) {
+                if (UserAPI.DECRYPT_ERROR == code) {
                     AppstoreAPI.setRsaPublicKey("");
                     AppstoreAPI.enableLoginEncrypt(false);
                 }

@@ -82,13 +82,12 @@ public class AuthActivity extends BaseActivity {
 
     private HashMap<String, String> getQueryMap(String query) {
         HashMap<String, String> hashMap = new HashMap<>();
-        String string = query;
-        if (string.contains("=")) {
-            String[] params = string.split("&");
+        if (query.contains("=")) {
+            String[] params = query.split("&");
             for (String param : params) {
-                String[] p = param.split("=");
-                if (p.length == 2) {
-                    hashMap.put(p[0], p[1]);
+                String[] keyValue = param.split("=");
+                if (keyValue.length == 2) {
+                    hashMap.put(keyValue[0], keyValue[1]);
                 }
             }
         }

@@ -36,7 +36,7 @@ public class AppstoreApp extends BaseApplication {
         super.attachBaseContext(base);
     }
 
-    public void init(AppstoreApp appApp) {
+    public void init(AppstoreApp app) {
         AppstoreENV.init();
         UserENV.initService(AppstoreENV.getAppstoreContext());
 
@@ -48,7 +48,7 @@ public class AppstoreApp extends BaseApplication {
             LocaleUtils.setLanguage(LanguageDefine.LANG_ZH.getLang());
         }
 
-        MMKV.initialize(appApp);
+        MMKV.initialize(app);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class FeatureAdapter extends BaseRecyclerAdapter<FeatureInfo, FeatureAdap
     @Override
     public void onBindViewHolder(FeatureHolder holder, FeatureInfo data) {
         holder.btnFeature.setText(data.getFeatureName());
-        setOnItemClickListener((holder1, data1) -> {
-            if (data1.getBindingAction() != null) {
-                data1.getBindingAction().execute();
+        setOnItemClickListener((itemHolder, item) -> {
+            if (item.getBindingAction() != null) {
+                item.getBindingAction().execute();
             }
         });
     }

@@ -117,7 +117,7 @@ public class HomeActivity extends CommonBindingActivity<ActivityHomeBinding> {
         if (provider != null) {
             provider.requestPermission(permissionLauncher);
         }
-        bindAppService();
+        startAppService();
     }
 
     /**
@@ -345,14 +345,14 @@ public class HomeActivity extends CommonBindingActivity<ActivityHomeBinding> {
                 .subscribe();
     }
 
-    private void bindAppService() {
+    private void startAppService() {
         startService(new Intent(this, AccessAppService.class));
     }
 
     private Observable<Boolean> executeCustom() {
-        HomeCustomProvider root = TheRouter.get(HomeCustomProvider.class);
-        if (root != null) {
-            return root.execute(this);
+        HomeCustomProvider provider = TheRouter.get(HomeCustomProvider.class);
+        if (provider != null) {
+            return provider.execute(this);
         }
         // With no custom provider, the chain continues to the upgrade check.
         return Observable.just(true);
@@ -369,8 +369,8 @@ public class HomeActivity extends CommonBindingActivity<ActivityHomeBinding> {
             }
             AppstoreRequest.needUploadLog(need -> {
                 XLog.i(TAG, "need upload log:" + need);
-                AppstoreRequest.uploadLog(AppstoreRequest.UPLOAD_TYPE_AUTO, need, b -> {
-                    XLog.i(TAG, "upload log:" + b);
+                AppstoreRequest.uploadLog(AppstoreRequest.UPLOAD_TYPE_AUTO, need, uploaded -> {
+                    XLog.i(TAG, "upload log:" + uploaded);
                 });
             });
             // Completes right after the request is started; it does not wait for the upload

@@ -56,9 +56,9 @@ public class HomeFragment extends CommonBindingFragment<FragmentHomeBinding> imp
      */
     private final HtmlWebViewClient webViewClient = new HtmlWebViewClient() {
         @Override
-        protected void showMainError(WebView webView, int errorCode, String s, String failingUrl) {
+        protected void showMainError(WebView webView, int errorCode, String description, String failingUrl) {
             if (failingUrl.equals(homePage.getAddress())) {
-                String msg = String.format(Locale.CHINA, "code: %d, msg: %s", errorCode, s);
+                String msg = String.format(Locale.CHINA, "code: %d, msg: %s", errorCode, description);
                 XLog.e(homePage.getAddress(), msg);
             }
         }
@@ -216,8 +216,8 @@ public class HomeFragment extends CommonBindingFragment<FragmentHomeBinding> imp
     }
 
     @Override
-    public void addHomeEventListener(HomeEventListener l) {
+    public void addHomeEventListener(HomeEventListener listener) {
         // Only one listener is kept; a later call replaces the earlier one.
-        this.homeEventListener = l;
+        this.homeEventListener = listener;
     }
 }

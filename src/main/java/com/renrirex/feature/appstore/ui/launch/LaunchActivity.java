@@ -168,26 +168,26 @@ public class LaunchActivity extends BaseActivity {
      * Tries face, then biometric, then gesture. The first success reports true; a disabled or
      * failed method falls through to the next, so false means all three failed.
      */
-    public void quickAuth(Callback1<Boolean> callback1) {
+    public void quickAuth(Callback1<Boolean> callback) {
         faceAuth(flag -> {
             if (flag) {
-                callback1.invoke(true);
+                callback.invoke(true);
             } else {
                 biometricAuth(biometric -> {
                     if (biometric) {
-                        callback1.invoke(true);
+                        callback.invoke(true);
                     } else {
-                        gestureAuth(callback1);
+                        gestureAuth(callback);
                     }
                 });
             }
         });
     }
 
-    private void faceAuth(Callback1<Boolean> callback1) {
+    private void faceAuth(Callback1<Boolean> callback) {
         // Unsupported or disabled reports false at once so the chain moves on.
         if (!QuickAuthHelper.supportFace() || !QuickAuthHelper.enableFaceUnlock()) {
-            callback1.invoke(false);
+            callback.invoke(false);
             return;
         }
         // Face auth needs the camera; a denied permission counts as a failed attempt.
@@ -195,33 +195,33 @@ public class LaunchActivity extends BaseActivity {
             if (b) {
                 LoginHelper.faceAuth(this, activityLauncher, true, face -> {
                     XLog.i(TAG, "face auth:" + face);
-                    callback1.invoke(face);
+                    callback.invoke(face);
                 });
             } else {
                 XLog.i(TAG, "no camera permission");
-                callback1.invoke(false);
+                callback.invoke(false);
             }
         });
     }
 
-    private void gestureAuth(Callback1<Boolean> callback1) {
+    private void gestureAuth(Callback1<Boolean> callback) {
         if (!QuickAuthHelper.enableGestureUnlock()) {
-            callback1.invoke(false);
+            callback.invoke(false);
         } else {
             LoginHelper.gestureAuth(this, activityLauncher, true, gesture -> {
                 XLog.i(TAG, "gesture auth:" + gesture);
-                callback1.invoke(gesture);
+                callback.invoke(gesture);
             });
         }
     }
 
-    private void biometricAuth(Callback1<Boolean> callback1) {
+    private void biometricAuth(Callback1<Boolean> callback) {
         if (!QuickAuthHelper.supportBiometric() || !QuickAuthHelper.enableFingerprintUnlock()) {
-            callback1.invoke(false);
+            callback.invoke(false);
         } else {
             LoginHelper.biometricAuth(this, biometric -> {
                 XLog.i(TAG, "biometric auth:" + biometric);
-                callback1.invoke(biometric);
+                callback.invoke(biometric);
             });
         }
     }

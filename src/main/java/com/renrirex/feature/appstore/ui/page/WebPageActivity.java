@@ -20,7 +20,7 @@ import com.just.agentweb.DefaultWebClient;
  */
 public class WebPageActivity extends CommonActivity {
     private static final String TAG = "WebActivity";
-    private FrameLayout llWeb;
+    private FrameLayout flWeb;
     private AgentWeb mAgentWeb;
 
     @Override
@@ -30,7 +30,7 @@ public class WebPageActivity extends CommonActivity {
 
     @Override
     public void initView(View rootView) {
-        llWeb = findViewById(R.id.layout_web);
+        flWeb = findViewById(R.id.layout_web);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class WebPageActivity extends CommonActivity {
         XLog.i(TAG, "web url" + webPage.getAddress());
         // Links that open other apps ask the user first, and unknown URL schemes are intercepted.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llWeb, new LinearLayout.LayoutParams(-1, -1))//parent 传入的viewgroup 就是agentweb 的父容器
+                .setAgentWebParent(flWeb, new LinearLayout.LayoutParams(-1, -1))//parent 传入的viewgroup 就是agentweb 的父容器
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

@@ -112,8 +112,8 @@ public class LoginSettingsFragment extends CommonBindingFragment<FragmentLoginSe
             VoiceprintProvider provider = TheRouter.get(VoiceprintProvider.class);
             // Without a VoiceprintProvider, enabling is saved without any check.
             if(enable && provider != null) {
-                provider.canEnableVoiceprint(requireActivity(), data -> {
-                    if (data) {
+                provider.canEnableVoiceprint(requireActivity(), canEnable -> {
+                    if (canEnable) {
                         QuickAuthHelper.enableVoiceprintLogin(true);
                     } else {
                         // 不能开启则关闭开关

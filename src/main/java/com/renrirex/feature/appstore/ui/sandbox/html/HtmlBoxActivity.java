@@ -299,7 +299,7 @@ public class HtmlBoxActivity extends CommonBindingActivity<ActivityHtmlBoxBindin
     private final HtmlWebChromeClient webChromeClient = new HtmlWebChromeClient(this) {
         // 支持表单上传
         @Override
-        public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback,
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
             XLog.i(TAG, "onShowFileChooser");
             // Returning true means filePathCallback must be answered, so it is handed to the

@@ -101,9 +101,9 @@ public class InputDialog extends DialogFragment {
         // Without a callback, confirm always closes.
         if (inputCallback != null) {
             // Reads the text as typed; it may be empty.
-            String content = binding.dialogInputEdit.getEditableText().toString();
+            String input = binding.dialogInputEdit.getEditableText().toString();
             //return: true,可执行dimiss,否则反之
-            if (inputCallback.inputResult(content)) {
+            if (inputCallback.inputResult(input)) {
                 dismiss();
             }
         } else {

@@ -176,8 +176,8 @@ public class AccessAppHelper {
                 return;
             }
 
-            showDownloadTip(activity, app, aBoolean -> {
-                if (!aBoolean) {//点击取消下载
+            showDownloadTip(activity, app, download -> {
+                if (!download) {//点击取消下载
                     callback.invoke();
                     return;
                 }
@@ -188,8 +188,8 @@ public class AccessAppHelper {
                         callback.invoke();
                         return;
                     }
-                    showInstallTip(activity, app.getAppName(), aBoolean1 -> {
-                        if (aBoolean1) AppUtils.installApp(file);
+                    showInstallTip(activity, app.getAppName(), install -> {
+                        if (install) AppUtils.installApp(file);
                         callback.invoke();
                     });
                 });
@@ -212,10 +212,10 @@ public class AccessAppHelper {
         Intent customIntent = new Intent(Intent.ACTION_VIEW);
         customIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         customIntent.setPackage(packageName);
-        SchemaProvider schemaprovider = TheRouter.get(SchemaProvider.class);
+        SchemaProvider schemaProvider = TheRouter.get(SchemaProvider.class);
 
-        if (schemaprovider != null) {
-            customIntent.setData(Uri.parse(schemaprovider.getCustomSchema(schema)));
+        if (schemaProvider != null) {
+            customIntent.setData(Uri.parse(schemaProvider.getCustomSchema(schema)));
             if (IntentUtils.isIntentAvailable(customIntent)) {
                 activity.startActivity(customIntent);
                 return;

@@ -226,7 +226,7 @@ public class ConfigHelper {
 
         DownLoadObserver observer = new DownLoadObserver() {
             @Override
-            protected void onProgress(int i) {
+            protected void onProgress(int progress) {
             }
 
             @Override

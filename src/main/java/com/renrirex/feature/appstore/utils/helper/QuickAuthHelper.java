@@ -182,13 +182,13 @@ public class QuickAuthHelper {
      * 是否有前置摄像头的首个预览尺寸像素数不小于1600000
      */
     public static boolean checkFrontCamera(Context context) {
-        CameraManager mCameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
-            for (String id : mCameraManager.getCameraIdList()) {
-                CameraCharacteristics cc = mCameraManager.getCameraCharacteristics(id);
-                Integer facing = cc.get(CameraCharacteristics.LENS_FACING);
+            for (String id : cameraManager.getCameraIdList()) {
+                CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(id);
+                Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
                 if (facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT) {
-                    StreamConfigurationMap map = cc.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+                    StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
                     Size[] sizes = map.getOutputSizes(SurfaceTexture.class);
                     if (sizes != null && sizes.length > 0) {
                         Size firstSize = sizes[0];

@@ -31,9 +31,9 @@ public class FunFavoriteAppGet extends BSMJSPlugin {
     public void execute(Context context, JSONObject json) {
         try {
             String list = SharePrefUtils.getInstance("sp_user_app").getString(PluginConstants.APP_CACHE_KEY, "[]");
-            JSONObject o = new JSONObject();
-            o.put(PluginConstants.LIST, new JSONArray(list));
-            loadSuccess(o);
+            JSONObject result = new JSONObject();
+            result.put(PluginConstants.LIST, new JSONArray(list));
+            loadSuccess(result);
         } catch (JSONException exception) {
             XLog.e("FunGetCollectionApp", "json error", exception);
             loadFail(SandboxConstants.INNER_ERROR);

@@ -37,12 +37,12 @@ public class FunPortalSkipApps extends BSMJSPlugin {
     @Override
     public void execute(Context context, JSONObject param) throws PluginActivityException {
         FragmentActivity activity = getActivity();
-        String appName = param.optString(KEY_APP);
-        if (TextUtils.isEmpty(appName)) {
+        String appCode = param.optString(KEY_APP);
+        if (TextUtils.isEmpty(appCode)) {
             loadFail(KEY_APP + ResUtils.getString(SandboxConstants.NOT_ALLOW_EMPTY));
             return;
         }
-        AppstoreRequest.getAppInfoByAppCode(appName, response -> {
+        AppstoreRequest.getAppInfoByAppCode(appCode, response -> {
             if (response.isSuccess()) {
                 AccessApp accessApp = response.getData();
                 if (param.has(KEY_PATH)) {

@@ -46,8 +46,8 @@ public class FunLoginByBiological extends BSMJSPlugin {
         Callback1<Boolean> callback = success -> {
             if (success) {
                 //authentication success
-                LoginHelper.initUser(success1 -> {
-                    if (success1) {
+                LoginHelper.initUser(userLoaded -> {
+                    if (userLoaded) {
                         //success get user information
                         UserAPI.loginSuccess(AccountManager.getUserData());
                         loadSuccess(R.string.login_success);

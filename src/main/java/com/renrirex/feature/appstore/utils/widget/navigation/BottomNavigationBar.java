@@ -60,15 +60,15 @@ public class BottomNavigationBar extends FrameLayout {
 
     public BottomNavigationBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomNavigationBar, defStyleAttr, 0);
-        activeColor = a.getColor(R.styleable.BottomNavigationBar_bnb_active_color, ContextCompat.getColor(context, R.color.active_color));
-        inActiveColor = a.getColor(R.styleable.BottomNavigationBar_bnb_inactive_color, Color.LTGRAY);
-        backgroundColor = a.getColor(R.styleable.BottomNavigationBar_bnb_background_color, Color.WHITE);
-        mode = a.getInt(R.styleable.BottomNavigationBar_bnb_mode, MODE_DEFAULT);
-        animationDuration = a.getInt(R.styleable.BottomNavigationBar_bnb_animation_duration, DEFAULT_ANIMATION_DURATION);
-        float elevation = a.getDimension(R.styleable.BottomNavigationBar_bnb_elevation,
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.BottomNavigationBar, defStyleAttr, 0);
+        activeColor = attributes.getColor(R.styleable.BottomNavigationBar_bnb_active_color, ContextCompat.getColor(context, R.color.active_color));
+        inActiveColor = attributes.getColor(R.styleable.BottomNavigationBar_bnb_inactive_color, Color.LTGRAY);
+        backgroundColor = attributes.getColor(R.styleable.BottomNavigationBar_bnb_background_color, Color.WHITE);
+        mode = attributes.getInt(R.styleable.BottomNavigationBar_bnb_mode, MODE_DEFAULT);
+        animationDuration = attributes.getInt(R.styleable.BottomNavigationBar_bnb_animation_duration, DEFAULT_ANIMATION_DURATION);
+        float elevation = attributes.getDimension(R.styleable.BottomNavigationBar_bnb_elevation,
                 getResources().getDimension(R.dimen.bottom_navigation_elevation));
-        a.recycle();
+        attributes.recycle();
 
         View root = LayoutInflater.from(context).inflate(R.layout.bottom_navigation_bar_container, this, true);
         overLay = root.findViewById(R.id.bottom_navigation_bar_overLay);

@@ -28,10 +28,10 @@ public class SpinKitView extends ProgressBar {
 
     public SpinKitView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr, R.style.SpinKitView);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SpinKitView, defStyleAttr, R.style.SpinKitView);
-        int style = a.getInt(R.styleable.SpinKitView_SpinKit_Style, STYLE_WAVE);
-        int color = a.getColor(R.styleable.SpinKitView_SpinKit_Color, Color.WHITE);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SpinKitView, defStyleAttr, R.style.SpinKitView);
+        int style = attributes.getInt(R.styleable.SpinKitView_SpinKit_Style, STYLE_WAVE);
+        int color = attributes.getColor(R.styleable.SpinKitView_SpinKit_Color, Color.WHITE);
+        attributes.recycle();
         Sprite sprite = createSprite(style);
         sprite.setColor(color);
         setIndeterminate(true);

@@ -50,33 +50,33 @@ public class FragmentLoginSettingsBindingImpl extends FragmentLoginSettingsBindi
         // into vm.enableGesture.
         @Override
         public void onChange() {
-            // Inverse of viewModel.enableGesture.getValue()
-            //         is viewModel.enableGesture.setValue((boolean) callbackArg_0)
+            // Inverse of vm.enableGesture.getValue()
+            //         is vm.enableGesture.setValue((boolean) callbackArg_0)
             boolean callbackArg_0 = fmSecuritySwGestures.isChecked();
             // localize variables for thread safety
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
-            // viewModel
-            LoginSettingsViewModel viewModel = mVm;
-            // viewModel.enableGesture != null
-            boolean viewModelVmEnableGestureJavaLangObjectNull = false;
-            // viewModel.enableGesture
-            MutableLiveData<Boolean> viewModelVmEnableGesture = null;
+            // vm != null
+            boolean vmJavaLangObjectNull = false;
+            // vm
+            LoginSettingsViewModel vm = mVm;
+            // vm.enableGesture != null
+            boolean vmEnableGestureJavaLangObjectNull = false;
+            // vm.enableGesture
+            MutableLiveData<Boolean> vmEnableGesture = null;
 
 
 
             // If vm or its LiveData is null, the toggle is dropped. The switch and the model can
             // then disagree until the next rebind.
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            vmJavaLangObjectNull = (vm) != (null);
+            if (vmJavaLangObjectNull) {
 
 
 
 
-                viewModelVmEnableGesture = viewModel.enableGesture;
+                vmEnableGesture = vm.enableGesture;
 
-                viewModelVmEnableGestureJavaLangObjectNull = (viewModelVmEnableGesture) != (null);
-                if (viewModelVmEnableGestureJavaLangObjectNull) {
+                vmEnableGestureJavaLangObjectNull = (vmEnableGesture) != (null);
+                if (vmEnableGestureJavaLangObjectNull) {
 
 
 
@@ -84,7 +84,7 @@ public class FragmentLoginSettingsBindingImpl extends FragmentLoginSettingsBindi
                     // This write comes back through onChangeVmEnableGesture as flag 0x20 and
                     // triggers a rebind. setChecked in the adapter only acts when the value
                     // differs, so the update does not loop.
-                    viewModelVmEnableGesture.setValue(((boolean) (callbackArg_0)));
+                    vmEnableGesture.setValue(((boolean) (callbackArg_0)));
                 }
             }
         }
@@ -95,36 +95,36 @@ public class FragmentLoginSettingsBindingImpl extends FragmentLoginSettingsBindi
     private InverseBindingListener mboundView4androidCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.enableFingerprint.getValue()
-            //         is viewModel.enableFingerprint.setValue((boolean) callbackArg_0)
+            // Inverse of vm.enableFingerprint.getValue()
+            //         is vm.enableFingerprint.setValue((boolean) callbackArg_0)
             boolean callbackArg_0 = mboundView4.isChecked();
             // localize variables for thread safety
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
-            // viewModel.enableFingerprint != null
-            boolean viewModelVmEnableFingerprintJavaLangObjectNull = false;
-            // viewModel.enableFingerprint
-            androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelVmEnableFingerprint = null;
-            // viewModel
-            com.renrirex.feature.appstore.ui.security.LoginSettingsViewModel viewModel = mVm;
+            // vm != null
+            boolean vmJavaLangObjectNull = false;
+            // vm.enableFingerprint != null
+            boolean vmEnableFingerprintJavaLangObjectNull = false;
+            // vm.enableFingerprint
+            androidx.lifecycle.MutableLiveData<java.lang.Boolean> vmEnableFingerprint = null;
+            // vm
+            com.renrirex.feature.appstore.ui.security.LoginSettingsViewModel vm = mVm;
 
 
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
-
-
-
-
-                viewModelVmEnableFingerprint = viewModel.enableFingerprint;
-
-                viewModelVmEnableFingerprintJavaLangObjectNull = (viewModelVmEnableFingerprint) != (null);
-                if (viewModelVmEnableFingerprintJavaLangObjectNull) {
+            vmJavaLangObjectNull = (vm) != (null);
+            if (vmJavaLangObjectNull) {
 
 
 
 
-                    viewModelVmEnableFingerprint.setValue(((boolean) (callbackArg_0)));
+                vmEnableFingerprint = vm.enableFingerprint;
+
+                vmEnableFingerprintJavaLangObjectNull = (vmEnableFingerprint) != (null);
+                if (vmEnableFingerprintJavaLangObjectNull) {
+
+
+
+
+                    vmEnableFingerprint.setValue(((boolean) (callbackArg_0)));
                 }
             }
         }
@@ -135,36 +135,36 @@ public class FragmentLoginSettingsBindingImpl extends FragmentLoginSettingsBindi
     private InverseBindingListener mboundView6androidCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.enableFace.getValue()
-            //         is viewModel.enableFace.setValue((boolean) callbackArg_0)
+            // Inverse of vm.enableFace.getValue()
+            //         is vm.enableFace.setValue((boolean) callbackArg_0)
             boolean callbackArg_0 = mboundView6.isChecked();
             // localize variables for thread safety
-            // viewModel
-            com.renrirex.feature.appstore.ui.security.LoginSettingsViewModel viewModel = mVm;
-            // viewModel.enableFace != null
-            boolean viewModelVmEnableFaceJavaLangObjectNull = false;
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
-            // viewModel.enableFace
-            androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelVmEnableFace = null;
+            // vm
+            com.renrirex.feature.appstore.ui.security.LoginSettingsViewModel vm = mVm;
+            // vm.enableFace != null
+            boolean vmEnableFaceJavaLangObjectNull = false;
+            // vm != null
+            boolean vmJavaLangObjectNull = false;
+            // vm.enableFace
+            androidx.lifecycle.MutableLiveData<java.lang.Boolean> vmEnableFace = null;
 
 
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
-
-
-
-
-                viewModelVmEnableFace = viewModel.enableFace;
-
-                viewModelVmEnableFaceJavaLangObjectNull = (viewModelVmEnableFace) != (null);
-                if (viewModelVmEnableFaceJavaLangObjectNull) {
+            vmJavaLangObjectNull = (vm) != (null);
+            if (vmJavaLangObjectNull) {
 
 
 
 
-                    viewModelVmEnableFace.setValue(((boolean) (callbackArg_0)));
+                vmEnableFace = vm.enableFace;
+
+                vmEnableFaceJavaLangObjectNull = (vmEnableFace) != (null);
+                if (vmEnableFaceJavaLangObjectNull) {
+
+
+
+
+                    vmEnableFace.setValue(((boolean) (callbackArg_0)));
                 }
             }
         }
@@ -175,36 +175,36 @@ public class FragmentLoginSettingsBindingImpl extends FragmentLoginSettingsBindi
     private InverseBindingListener mboundView8androidCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.enableVoiceprint.getValue()
-            //         is viewModel.enableVoiceprint.setValue((boolean) callbackArg_0)
+            // Inverse of vm.enableVoiceprint.getValue()
+            //         is vm.enableVoiceprint.setValue((boolean) callbackArg_0)
             boolean callbackArg_0 = mboundView8.isChecked();
             // localize variables for thread safety
-            // viewModel.enableVoiceprint
-            androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelVmEnableVoiceprint = null;
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
-            // viewModel
-            com.renrirex.feature.appstore.ui.security.LoginSettingsViewModel viewModel = mVm;
-            // viewModel.enableVoiceprint != null
-            boolean viewModelVmEnableVoiceprintJavaLangObjectNull = false;
+            // vm.enableVoiceprint
+            androidx.lifecycle.MutableLiveData<java.lang.Boolean> vmEnableVoiceprint = null;
+            // vm != null
+            boolean vmJavaLangObjectNull = false;
+            // vm
+            com.renrirex.feature.appstore.ui.security.LoginSettingsViewModel vm = mVm;
+            // vm.enableVoiceprint != null
+            boolean vmEnableVoiceprintJavaLangObjectNull = false;
 
 
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
-
-
-
-
-                viewModelVmEnableVoiceprint = viewModel.enableVoiceprint;
-
-                viewModelVmEnableVoiceprintJavaLangObjectNull = (viewModelVmEnableVoiceprint) != (null);
-                if (viewModelVmEnableVoiceprintJavaLangObjectNull) {
+            vmJavaLangObjectNull = (vm) != (null);
+            if (vmJavaLangObjectNull) {
 
 
 
 
-                    viewModelVmEnableVoiceprint.setValue(((boolean) (callbackArg_0)));
+                vmEnableVoiceprint = vm.enableVoiceprint;
+
+                vmEnableVoiceprintJavaLangObjectNull = (vmEnableVoiceprint) != (null);
+                if (vmEnableVoiceprintJavaLangObjectNull) {
+
+
+
+
+                    vmEnableVoiceprint.setValue(((boolean) (callbackArg_0)));
                 }
             }
         }

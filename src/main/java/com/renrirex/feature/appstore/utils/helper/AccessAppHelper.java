@@ -53,11 +53,11 @@ public class AccessAppHelper {
     }
 
     public static boolean isPromptNotInstall() {
-        return (getNativeLaunchType() & 2) == 2;
+        return (getNativeLaunchType() & NativeJumpType.PROMPT_NOT_INSTALL) == NativeJumpType.PROMPT_NOT_INSTALL;
     }
 
     public static boolean isJumpWeb() {
-        return (getNativeLaunchType() & 1) == 1;
+        return (getNativeLaunchType() & NativeJumpType.JUMP_WEB_PAGE) == NativeJumpType.JUMP_WEB_PAGE;
     }
 
     public static void openApp(FragmentActivity activity, String appCode) {
@@ -104,14 +104,14 @@ public class AccessAppHelper {
         }
 
         switch (app.getAppType()) {
-            case "2":
+            case AccessApp.APP_TYPE_HTML:
                 openHtmlApp(app);
                 callback.invoke();
                 break;
-            case "1":
+            case AccessApp.APP_TYPE_NATIVE:
                 openNativeApp(activity, app, callback);
                 break;
-            case "3":
+            case AccessApp.APP_TYPE_UNI:
                 UniAppProvider uniAppProvider = TheRouter.get(UniAppProvider.class);
                 if (uniAppProvider != null) {
                     uniAppProvider.openApp(activity, app, callback);
@@ -162,7 +162,7 @@ public class AccessAppHelper {
             callback.invoke();
         } else {
 
-            if (isJumpWeb() || "2".equals(app.getOutsideStore())) {
+            if (isJumpWeb() || AccessApp.OUTSIDE_FLAG_OPEN_URL.equals(app.getOutsideStore())) {
                 //直接跳转默认浏览器
                 SystemHelper.openBrowser(activity, app.getAppUrl());
                 callback.invoke();
@@ -176,8 +176,8 @@ public class AccessAppHelper {
                 return;
             }
 
-            showDownloadTip(activity, app, aBoolean -> {
-                if (!aBoolean) {//点击取消下载
+            showDownloadTip(activity, app, download -> {
+                if (!download) {//点击取消下载
                     callback.invoke();
                     return;
                 }
@@ -188,8 +188,8 @@ public class AccessAppHelper {
                         callback.invoke();
                         return;
                     }
-                    showInstallTip(activity, app.getAppName(), aBoolean1 -> {
-                        if (aBoolean1) AppUtils.installApp(file);
+                    showInstallTip(activity, app.getAppName(), install -> {
+                        if (install) AppUtils.installApp(file);
                         callback.invoke();
                     });
                 });
@@ -212,10 +212,10 @@ public class AccessAppHelper {
         Intent customIntent = new Intent(Intent.ACTION_VIEW);
         customIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         customIntent.setPackage(packageName);
-        SchemaProvider schemaprovider = TheRouter.get(SchemaProvider.class);
+        SchemaProvider schemaProvider = TheRouter.get(SchemaProvider.class);
 
-        if (schemaprovider != null) {
-            customIntent.setData(Uri.parse(schemaprovider.getCustomSchema(schema)));
+        if (schemaProvider != null) {
+            customIntent.setData(Uri.parse(schemaProvider.getCustomSchema(schema)));
             if (IntentUtils.isIntentAvailable(customIntent)) {
                 activity.startActivity(customIntent);
                 return;
@@ -288,7 +288,7 @@ public class AccessAppHelper {
         accessApp.setVersionName(appInfo.getVersionNo());
         accessApp.setPackageName(appInfo.getPackageName());
         accessApp.setSchemaPrefix(appInfo.getSchemaPrefix());
-        accessApp.setLoadAnimType(1);
+        accessApp.setLoadAnimType(AccessApp.LOAD_ANIM_TYPE_ANIM);
         accessApp.setNeedCredit("1".equals(appInfo.getIsSensitive()));
         //添加是否开启缓存模式
 

@@ -64,20 +64,20 @@ public class BSMJSPluginManager {
             // xm-services://?apiName=getLocation&param={"accuracy":"high"}&success=navigationSuccess&invokeID=yyttttyhjgj444bgfd445r45rrt
             int index = methodUrl.indexOf("://?");
             String apiInfo = methodUrl.substring(index + 4);
-            String[] split = apiInfo.split("&");
+            String[] pairs = apiInfo.split("&");
 
             Map<String, String> map = new HashMap<>();
-            for (String str : split) {
-                String[] split1 = str.split("=");
+            for (String pair : pairs) {
+                String[] keyValue = pair.split("=");
                 // 兼容无参数情况 type=booleam&param
-                if (split1.length == 1) {
-                    map.put(split1[0], new JSONObject().toString());
+                if (keyValue.length == 1) {
+                    map.put(keyValue[0], new JSONObject().toString());
                 } else {
-                    String forData = new JSONObject().toString();
-                    if (!TextUtils.isEmpty(split1[1])) {
-                        forData = URLDecoder.decode(split1[1], "UTF-8");
+                    String value = new JSONObject().toString();
+                    if (!TextUtils.isEmpty(keyValue[1])) {
+                        value = URLDecoder.decode(keyValue[1], "UTF-8");
                     }
-                    map.put(split1[0], forData);
+                    map.put(keyValue[0], value);
                 }
             }
             String api = map.get(API_NAME);
@@ -121,17 +121,17 @@ public class BSMJSPluginManager {
         methodCallback(method, new JSONObject(result).toString(), false);
     }
 
-    public void addPlugins(List<BSMJSPlugin> methods) {
-        for (BSMJSPlugin method : methods) {
-            addPlugin(method);
+    public void addPlugins(List<BSMJSPlugin> plugins) {
+        for (BSMJSPlugin plugin : plugins) {
+            addPlugin(plugin);
         }
     }
 
-    public void addPlugin(BSMJSPlugin method) {
-        method.setEvaluateJavascript(this::evaluateJavascript);
-        method.setActivityLauncher(activityLauncher);
-        method.setPermissionLauncher(permissionLauncher);
-        pluginMap.put(method.name(), method);
+    public void addPlugin(BSMJSPlugin plugin) {
+        plugin.setEvaluateJavascript(this::evaluateJavascript);
+        plugin.setActivityLauncher(activityLauncher);
+        plugin.setPermissionLauncher(permissionLauncher);
+        pluginMap.put(plugin.name(), plugin);
     }
 
     /**

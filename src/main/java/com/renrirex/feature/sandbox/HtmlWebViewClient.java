@@ -64,8 +64,8 @@ public abstract class HtmlWebViewClient extends WebViewClient {
     private boolean enableLocalCache = false;
     private String cacheDir;
 
-    public void setJsManager(BSMJSPluginManager plugin) {
-        jsManager = plugin;
+    public void setJsManager(BSMJSPluginManager jsManager) {
+        this.jsManager = jsManager;
     }
 
     @Override

@@ -10,9 +10,9 @@ public class CoordinateTransform {
 
     private static final String TAG = "CoordinateConvert";
     // 长半轴
-    private static final double a = 6.378245E06;
+    private static final double SEMI_MAJOR_AXIS = 6.378245E06;
     // 偏心率平方
-    private static final double ee = 0.006693421622965943;
+    private static final double ECCENTRICITY_SQUARED = 0.006693421622965943;
     private static final double pi = 3.141592653589793;
     private static final double x_pi = pi * 3000.0 / 180.0;
 
@@ -36,9 +36,9 @@ public class CoordinateTransform {
      * @return 转换后坐标
      */
     public static Coordinate convertGCJ02ToBD09(double lon, double lat) {
-        double z = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(lat * x_pi);
+        double radius = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(lat * x_pi);
         double theta = Math.atan2(lat, lon) + 0.000003 * Math.cos(lon * x_pi);
-        return new Coordinate(z * Math.cos(theta) + 0.0065, z * Math.sin(theta) + 0.006);
+        return new Coordinate(radius * Math.cos(theta) + 0.0065, radius * Math.sin(theta) + 0.006);
     }
 
 
@@ -59,10 +59,10 @@ public class CoordinateTransform {
         double dLon = transformLon(lon - 105.0, lat - 35.0);
         double radLat = lat / 180.0 * pi;
         double magic = Math.sin(radLat);
-        magic = 1 - ee * magic * magic;
+        magic = 1 - ECCENTRICITY_SQUARED * magic * magic;
         double sqrtMagic = Math.sqrt(magic);
-        dLat = (dLat * 180.0) / ((a * (1 - ee)) / (magic * sqrtMagic) * pi);
-        dLon = (dLon * 180.0) / (a / sqrtMagic * Math.cos(radLat) * pi);
+        dLat = (dLat * 180.0) / ((SEMI_MAJOR_AXIS * (1 - ECCENTRICITY_SQUARED)) / (magic * sqrtMagic) * pi);
+        dLon = (dLon * 180.0) / (SEMI_MAJOR_AXIS / sqrtMagic * Math.cos(radLat) * pi);
         return new Coordinate(lon + dLon, lat + dLat);
     }
 
@@ -95,10 +95,10 @@ public class CoordinateTransform {
         double dlng = transformLon(lng - 105.0, lat - 35.0);
         double radlat = lat / 180.0 * pi;
         double magic = Math.sin(radlat);
-        magic = 1 - ee * magic * magic;
+        magic = 1 - ECCENTRICITY_SQUARED * magic * magic;
         double sqrtmagic = Math.sqrt(magic);
-        dlat = (dlat * 180.0) / ((a * (1 - ee)) / (magic * sqrtmagic) * pi);
-        dlng = (dlng * 180.0) / (a / sqrtmagic * Math.cos(radlat) * pi);
+        dlat = (dlat * 180.0) / ((SEMI_MAJOR_AXIS * (1 - ECCENTRICITY_SQUARED)) / (magic * sqrtmagic) * pi);
+        dlng = (dlng * 180.0) / (SEMI_MAJOR_AXIS / sqrtmagic * Math.cos(radlat) * pi);
         double mglat = lat + dlat;
         double mglng = lng + dlng;
         return new Coordinate(mglng, mglat);

@@ -103,8 +103,8 @@ public class PatternLockFragment extends CommonFragment {
     //验证手势密码正确性
     private void authPatternLock(PatternLockCompleteEvent event) {
         List<PatternLockView.Dot> pattern = event.getPattern();
-        String pattLockStrMD5 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
-        if (authPatternLock.equals(pattLockStrMD5)) { // 验证成功
+        String patternMD5 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
+        if (authPatternLock.equals(patternMD5)) { // 验证成功
             mPatternLockView.setViewMode(0);
             // 清除连接效果
             ThreadUtils.runOnUiThreadDelayed(() -> {
@@ -148,12 +148,12 @@ public class PatternLockFragment extends CommonFragment {
             }, TIP_TIME);
 
         } else if (mPatterLockCount == 1) {
-            String pattern2 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
-            if (authPatternLock.equals(pattern2)) { // 两个密码一致
+            String patternMD5 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
+            if (authPatternLock.equals(patternMD5)) { // 两个密码一致
                 ToastUtils.showShort(R.string.draw_gesture_pattern_success);
                 ThreadUtils.runOnUiThreadDelayed(() -> {
                     Intent intent = new Intent();
-                    intent.putExtra(PATTERN_LOCK_STRING, pattern2);
+                    intent.putExtra(PATTERN_LOCK_STRING, patternMD5);
                     requireActivity().setResult(Activity.RESULT_OK, intent);
                     requireActivity().finish();
                 }, TIP_TIME);

@@ -51,8 +51,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.View
      * Only affects the next binds. False leaves the indicator's visibility as the layout or an
      * earlier bind left it.
      */
-    public void showSelectIndicator(boolean found) {
-        isMultipleChoice = found;
+    public void showSelectIndicator(boolean show) {
+        isMultipleChoice = show;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

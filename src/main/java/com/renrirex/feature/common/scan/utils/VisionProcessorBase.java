@@ -168,10 +168,10 @@ public abstract class VisionProcessorBase<T> implements VisionImageProcessor {
                             + minDetectorMs
                             + ", avg="
                             + totalDetectorMs / numRuns);
-            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-            activityManager.getMemoryInfo(mi);
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            activityManager.getMemoryInfo(memoryInfo);
             // Bytes to MB, e.g. 2147483648 / 1048576 = 2048 MB.
-            Log.d(TAG, "Memory available in system: " + mi.availMem / (1024 * 1024) + " MB");
+            Log.d(TAG, "Memory available in system: " + memoryInfo.availMem / (1024 * 1024) + " MB");
             temperatureMonitor.logTemperature();
         }
         graphicOverlay.add(

@@ -5,8 +5,8 @@ import com.renrirex.feature.common.widget.patternlockview.PatternLockView;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 
-public abstract class BasePatternLockViewObservable<BasePatternLockEvent>
-    extends Observable<BasePatternLockEvent> {
+public abstract class BasePatternLockViewObservable<E>
+    extends Observable<E> {
 
   protected PatternLockView mPatternLockView;
   protected boolean mEmitInitialValue;
@@ -16,5 +16,5 @@ public abstract class BasePatternLockViewObservable<BasePatternLockEvent>
     mEmitInitialValue = emitInitialValue;
   }
 
-  protected abstract void subscribeListener(Observer<? super BasePatternLockEvent> observer);
+  protected abstract void subscribeListener(Observer<? super E> observer);
 }

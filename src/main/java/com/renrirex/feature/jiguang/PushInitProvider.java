@@ -20,10 +20,10 @@ public class PushInitProvider extends InitContentProvider {
   public void registerLifecycle() {
     AppLifecycle.addUserReadyListeners(TAG, () -> {
 
-      String userName = AccountManager.getUserId();
-      XLog.i(TAG, "set push alias:" + userName);
+      String userId = AccountManager.getUserId();
+      XLog.i(TAG, "set push alias:" + userId);
       // 以用户ID作为推送别名
-      JPushInterface.setAlias(Utils.getApp(), RandomUtils.randInt(), userName);
+      JPushInterface.setAlias(Utils.getApp(), RandomUtils.randInt(), userId);
     });
 
     AppLifecycle.addLogoutListener(TAG, () -> {

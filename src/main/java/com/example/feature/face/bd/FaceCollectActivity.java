@@ -59,9 +59,9 @@ public class FaceCollectActivity extends FaceDetectActivity {
         // 按key中第三段的得分降序排列
         Collections.sort(entryList, (entry1, entry2) -> {
             String[] parts1 = entry1.getKey().split("_");
-            Float f1 = Float.valueOf(entry2.getKey().split("_")[2]);
-            Float f2 = Float.valueOf(parts1[2]);
-            return f1.compareTo(f2);
+            Float score2 = Float.valueOf(entry2.getKey().split("_")[2]);
+            Float score1 = Float.valueOf(parts1[2]);
+            return score2.compareTo(score1);
         });
         String base64 = entryList.get(0).getValue().getBase64();
         // Detection is paused while the server compares the face.

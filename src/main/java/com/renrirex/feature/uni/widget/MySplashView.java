@@ -14,14 +14,14 @@ public class MySplashView implements IDCUniMPAppSplashView {
     FrameLayout splashView;
 
     @Override
-    public View getSplashView(Context context, String s, String s1, String s2) {
+    public View getSplashView(Context context, String appid, String appName, String iconPath) {
         // Each call builds a new frame and replaces the field, so onCloseSplash removes only the
         // view from the latest call.
         splashView = new FrameLayout(context);
         splashView.setBackgroundColor(Color.BLUE);
         TextView textView = new TextView(context);
         // The first string argument becomes the splash text.
-        textView.setText(s);
+        textView.setText(appid);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(20);
         textView.setGravity(Gravity.CENTER);

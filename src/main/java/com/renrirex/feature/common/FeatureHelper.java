@@ -26,6 +26,7 @@ import com.renrirex.xm.utils.DeviceUtils;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 
@@ -45,12 +46,12 @@ public class FeatureHelper {
   public static Intent getCommonFragmentIntent(Context context, CommonPage page) {
     // The intent path and the router path both pass the page under the same "PAGE_DATA" key.
     Intent intent = new Intent(context, getCommonFragmentActivity());
-    intent.putExtra("PAGE_DATA", page);
+    intent.putExtra(CommonFragmentActivity.PAGE_DATA, page);
     return intent;
   }
 
   public static void openCommonFragment(CommonPage page) {
-    XmRouter.to(getCommonFragmentRoute(), "PAGE_DATA", page);
+    XmRouter.to(getCommonFragmentRoute(), CommonFragmentActivity.PAGE_DATA, page);
   }
 
   /**
@@ -78,7 +79,7 @@ public class FeatureHelper {
     CommonPage settingPage = new CommonPage(PatternLockFragment.class, R.string.title_gesture_password_settings);
     Bundle bundle = new Bundle();
     // lock type: settings
-    bundle.putInt("PATTERN_LOCK_TYPE", 8256);
+    bundle.putInt(PatternLockFragment.PATTERN_LOCK_TYPE, PatternLockFragment.PATTERN_LOCK_TYPE_SET);
     settingPage.setExtra(bundle);
     return getCommonFragmentIntent(context, settingPage);
   }
@@ -91,8 +92,8 @@ public class FeatureHelper {
     CommonPage authPage = new CommonPage(PatternLockFragment.class, R.string.title_gesture_authentication)
         .setForbidKeyDownBack(true);
     // lock type: authentication
-    authPage.getExtra().putInt("PATTERN_LOCK_TYPE", 8257);
-    authPage.getExtra().putString("PATTERN_LOCK_STRING", lock);
+    authPage.getExtra().putInt(PatternLockFragment.PATTERN_LOCK_TYPE, PatternLockFragment.PATTERN_LOCK_TYPE_AUTH);
+    authPage.getExtra().putString(PatternLockFragment.PATTERN_LOCK_STRING, lock);
     return getCommonFragmentIntent(context, authPage);
   }
 
@@ -131,8 +132,8 @@ public class FeatureHelper {
         .setQueryFilterListener((LocalMedia media) -> false)
         // 单选和多选
         .setSelectionMode(options.getMax() > 1
-            ? 2
-            : 1)
+            ? SelectModeConfig.MULTIPLE
+            : SelectModeConfig.SINGLE)
         .isMaxSelectEnabledMask(true)
         .isDirectReturnSingle(true)
         .setMaxSelectNum(options.getMax())

@@ -13,7 +13,7 @@ public class CoordinateTransform {
     private static final double SEMI_MAJOR_AXIS = 6.378245E06;
     // 偏心率平方
     private static final double ECCENTRICITY_SQUARED = 0.006693421622965943;
-    private static final double pi = 3.141592653589793;
+    private static final double pi = Math.PI;
     private static final double x_pi = pi * 3000.0 / 180.0;
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.renrirex.feature.common.FeatureHelper;
 import com.renrirex.feature.common.R;
 import com.renrirex.feature.common.widget.patternlockview.PatternLockUtils;
 import com.renrirex.feature.common.widget.patternlockview.PatternLockView;
@@ -93,7 +94,7 @@ public class PatternLockFragment extends CommonFragment {
 
         tvForgetGesture.setOnClickListener((v) -> {
             Intent intentHome = new Intent();
-            requireActivity().setResult(8194, intentHome);
+            requireActivity().setResult(FeatureHelper.AUTH_RESULT_FORGET_GESTURE, intentHome);
             requireActivity().finish();
         });
 
@@ -105,7 +106,7 @@ public class PatternLockFragment extends CommonFragment {
         List<PatternLockView.Dot> pattern = event.getPattern();
         String patternMD5 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
         if (authPatternLock.equals(patternMD5)) { // 验证成功
-            mPatternLockView.setViewMode(0);
+            mPatternLockView.setViewMode(PatternLockView.CORRECT);
             // 清除连接效果
             ThreadUtils.runOnUiThreadDelayed(() -> {
                 mPatternLockView.clearPattern();
@@ -115,7 +116,7 @@ public class PatternLockFragment extends CommonFragment {
                 requireActivity().finish();
             }, 200);
         } else { // 验证失败
-            mPatternLockView.setViewMode(2);
+            mPatternLockView.setViewMode(PatternLockView.WRONG);
             mPatterLockCount++;
             if (mPatterLockCount < MAX_AUTH_FAIL_NUMBER) {
                 String tips = String.format(Locale.CHINA, "手势密码错误,您还可以尝试%d次",
@@ -160,7 +161,7 @@ public class PatternLockFragment extends CommonFragment {
 
             } else { // 两次密码不一致
                 mPatterLockCount = 0;
-                mPatternLockView.setViewMode(2);
+                mPatternLockView.setViewMode(PatternLockView.WRONG);
                 tvTips.setText(R.string.two_drawing_pattern_is_inconsistent);
                 ThreadUtils.runOnUiThreadDelayed(() -> {
                     mPatternLockView.clearPattern();
@@ -195,7 +196,7 @@ public class PatternLockFragment extends CommonFragment {
         mPatternLockView.setPathWidth((int) ResUtils.getDimensionInPx(R.dimen.pattern_lock_path_width));
         // 按比例
         mPatternLockView.setAspectRatioEnabled(true);
-        mPatternLockView.setAspectRatio(0);
+        mPatternLockView.setAspectRatio(PatternLockView.ASPECT_RATIO_SQUARE);
         // 动画时长
         mPatternLockView.setDotAnimationDuration(150);
         mPatternLockView.setPathEndAnimationDuration(100);

@@ -312,7 +312,7 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
             //利用内容解析者对象，调用 query 方法，进行查询所有联系人信息
             cursor = contentResolver.query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                jsonObject.put("contactsName", cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
+                jsonObject.put(PARAM_CONTACTS_NAME, cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
                 // 查询联系人电话号码
                 JSONArray jsonArray = new JSONArray();
                 String hasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
@@ -334,7 +334,7 @@ public class BSMDefaultPlugin extends BSMJSPlugin {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            loadError(method, "内部异常，请联系客服");
+            loadError(method, BSConstants.INNER_ERROR);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -1,5 +1,6 @@
 package com.renrirex.feature.sandbox.common;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.renrirex.feature.common.location.Coordinate;
@@ -106,7 +107,7 @@ public class FunGetLocation extends BSMJSPlugin {
         };
         // Permission is checked again right before registering. A failed registration fails the
         // call.
-        if (PermissionUtils.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (!LocationUtils.register(0, 0, listener)) {
                 XLog.i(TAG, "register location service fail");
                 ThreadUtils.removeOnUiThread(timeoutTask);

@@ -8,6 +8,7 @@ import com.renrirex.feature.common.FeatureHelper;
 import com.renrirex.feature.sandbox.R;
 import com.renrirex.feature.sandbox.SandboxConstants;
 import com.renrirex.feature.sandbox.plugin.BSMJSPlugin;
+import com.renrirex.xm.router.provider.ScanQRProvider;
 import com.renrirex.xm.utils.PermissionUtils;
 
 import org.json.JSONObject;
@@ -33,10 +34,10 @@ public class FunOpenQRCode extends BSMJSPlugin {
                             // RESULT_OK without a scan_result extra is an INNER_ERROR. Cancel maps
                             // to USER_CANCEL, and any other code to INNER_ERROR.
                             if(result == Activity.RESULT_OK) {
-                                if (data == null || !data.hasExtra("scan_result")) {
+                                if (data == null || !data.hasExtra(ScanQRProvider.SCAN_RESULT)) {
                                     loadFail(SandboxConstants.INNER_ERROR);
                                 } else {
-                                    loadSuccess(QR_CODE_INFO, data.getStringExtra("scan_result"));
+                                    loadSuccess(QR_CODE_INFO, data.getStringExtra(ScanQRProvider.SCAN_RESULT));
                                 }
                             } else if(result == Activity.RESULT_CANCELED) {
                                 loadFail(SandboxConstants.USER_CANCEL);

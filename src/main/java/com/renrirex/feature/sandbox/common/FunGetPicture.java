@@ -19,7 +19,6 @@ import com.renrirex.xm.launcher.XActivityResultCallerKt;
 import com.renrirex.xm.utils.FileUtils;
 import com.renrirex.xm.utils.ImageUtils;
 import com.renrirex.xm.utils.PermissionUtils;
-import com.renrirex.xm.utils.ResUtils;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -138,7 +137,7 @@ public class FunGetPicture extends BSMJSPlugin {
                     } else {
                         // Any result other than true, not only an explicit cancel, is reported as
                         // user_cancel.
-                        loadFail(ResUtils.getString(R.string.user_cancel));
+                        loadFail(R.string.user_cancel);
                     }
                 });
             } else {

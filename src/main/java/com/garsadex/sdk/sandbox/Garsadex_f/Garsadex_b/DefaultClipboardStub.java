@@ -23,7 +23,7 @@ public class DefaultClipboardStub extends BaseClipboardStub {
 
     public static IInterface getClipboardService() {
         if (VersionUtils.isAndroid8OrAbove()) {
-            IBinder binder = (IBinder) ServiceManager.getService.call(Context.CLIPBOARD_SERVICE);
+            IBinder binder = ServiceManager.getService.call(Context.CLIPBOARD_SERVICE);
             return IClipboard.Stub.asInterface.call(binder);
         }
         return ClipboardManager.ClipboardManagerDefault.getService.call();

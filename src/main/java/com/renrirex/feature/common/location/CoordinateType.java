@@ -8,12 +8,12 @@ public enum CoordinateType {
 
     /**
      * 将string转Enum
-     * @param str 待转对象
+     * @param name 待转对象
      * @return 转换后
      */
-    public static CoordinateType parse(String str) {
+    public static CoordinateType parse(String name) {
         try {
-            return CoordinateType.valueOf(str);
+            return CoordinateType.valueOf(name);
         } catch (Exception e) {
             XLog.printStackTrace(e);
             return null;

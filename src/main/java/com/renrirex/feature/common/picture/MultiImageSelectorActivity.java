@@ -33,7 +33,7 @@ public class MultiImageSelectorActivity
 
     private MultiImageSelectorViewModel mState;
     private final ArrayList<MediaFile> resultList = new ArrayList<>();
-    private int mDefaultCount;
+    private int mMaxSelect;
     private int mSelectMode;
 
     @Override
@@ -42,7 +42,7 @@ public class MultiImageSelectorActivity
         Intent intent = getIntent();
         if (intent != null) {
             // Defaults are 9 items and multi-select when the caller omits them.
-            mDefaultCount = intent.getIntExtra(EXTRA_MAX_SELECT, 9);
+            mMaxSelect = intent.getIntExtra(EXTRA_MAX_SELECT, 9);
             mSelectMode = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
         } else {
             // Without an intent the picker closes at once with RESULT_CANCELED.
@@ -101,7 +101,7 @@ public class MultiImageSelectorActivity
             resultList.add(file);
         }
         // Selected count and maximum fill the format, e.g. 3 and 9.
-        String text = String.format(getString(R.string.base_label_choose_image_finish_format), resultList.size(), mDefaultCount);
+        String text = String.format(getString(R.string.base_label_choose_image_finish_format), resultList.size(), mMaxSelect);
         mState.completeText.setValue(text);
         mState.btnEnable.setValue(true);
     }
@@ -110,7 +110,7 @@ public class MultiImageSelectorActivity
     public void onImageUnselected(MediaFile file) {
         resultList.remove(file);
         if (!resultList.isEmpty()) {
-            String text = String.format(getString(R.string.base_label_choose_image_finish_format), resultList.size(), mDefaultCount);
+            String text = String.format(getString(R.string.base_label_choose_image_finish_format), resultList.size(), mMaxSelect);
             mState.completeText.setValue(text);
         } else {
             mState.completeText.setValue(getString(R.string.base_label_finish));

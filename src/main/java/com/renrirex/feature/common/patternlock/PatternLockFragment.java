@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.renrirex.feature.common.FeatureHelper;
 import com.renrirex.feature.common.R;
 import com.renrirex.feature.common.widget.patternlockview.PatternLockUtils;
 import com.renrirex.feature.common.widget.patternlockview.PatternLockView;
@@ -93,7 +94,7 @@ public class PatternLockFragment extends CommonFragment {
 
         tvForgetGesture.setOnClickListener((v) -> {
             Intent intentHome = new Intent();
-            requireActivity().setResult(8194, intentHome);
+            requireActivity().setResult(FeatureHelper.AUTH_RESULT_FORGET_GESTURE, intentHome);
             requireActivity().finish();
         });
 
@@ -103,9 +104,9 @@ public class PatternLockFragment extends CommonFragment {
     //验证手势密码正确性
     private void authPatternLock(PatternLockCompleteEvent event) {
         List<PatternLockView.Dot> pattern = event.getPattern();
-        String pattLockStrMD5 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
-        if (authPatternLock.equals(pattLockStrMD5)) { // 验证成功
-            mPatternLockView.setViewMode(0);
+        String patternMD5 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
+        if (authPatternLock.equals(patternMD5)) { // 验证成功
+            mPatternLockView.setViewMode(PatternLockView.CORRECT);
             // 清除连接效果
             ThreadUtils.runOnUiThreadDelayed(() -> {
                 mPatternLockView.clearPattern();
@@ -115,7 +116,7 @@ public class PatternLockFragment extends CommonFragment {
                 requireActivity().finish();
             }, 200);
         } else { // 验证失败
-            mPatternLockView.setViewMode(2);
+            mPatternLockView.setViewMode(PatternLockView.WRONG);
             mPatterLockCount++;
             if (mPatterLockCount < MAX_AUTH_FAIL_NUMBER) {
                 String tips = String.format(Locale.CHINA, "手势密码错误,您还可以尝试%d次",
@@ -148,19 +149,19 @@ public class PatternLockFragment extends CommonFragment {
             }, TIP_TIME);
 
         } else if (mPatterLockCount == 1) {
-            String pattern2 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
-            if (authPatternLock.equals(pattern2)) { // 两个密码一致
+            String patternMD5 = PatternLockUtils.patternToMD5(mPatternLockView, pattern);
+            if (authPatternLock.equals(patternMD5)) { // 两个密码一致
                 ToastUtils.showShort(R.string.draw_gesture_pattern_success);
                 ThreadUtils.runOnUiThreadDelayed(() -> {
                     Intent intent = new Intent();
-                    intent.putExtra(PATTERN_LOCK_STRING, pattern2);
+                    intent.putExtra(PATTERN_LOCK_STRING, patternMD5);
                     requireActivity().setResult(Activity.RESULT_OK, intent);
                     requireActivity().finish();
                 }, TIP_TIME);
 
             } else { // 两次密码不一致
                 mPatterLockCount = 0;
-                mPatternLockView.setViewMode(2);
+                mPatternLockView.setViewMode(PatternLockView.WRONG);
                 tvTips.setText(R.string.two_drawing_pattern_is_inconsistent);
                 ThreadUtils.runOnUiThreadDelayed(() -> {
                     mPatternLockView.clearPattern();
@@ -195,7 +196,7 @@ public class PatternLockFragment extends CommonFragment {
         mPatternLockView.setPathWidth((int) ResUtils.getDimensionInPx(R.dimen.pattern_lock_path_width));
         // 按比例
         mPatternLockView.setAspectRatioEnabled(true);
-        mPatternLockView.setAspectRatio(0);
+        mPatternLockView.setAspectRatio(PatternLockView.ASPECT_RATIO_SQUARE);
         // 动画时长
         mPatternLockView.setDotAnimationDuration(150);
         mPatternLockView.setPathEndAnimationDuration(100);
